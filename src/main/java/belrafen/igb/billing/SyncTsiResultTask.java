@@ -1,0 +1,39 @@
+package belrafen.igb.billing;
+
+import android.util.Log;
+
+import org.json.JSONException;
+
+/**
+ * Stores the sync TSI result and continues with the pay data process.
+ */
+class SyncTsiResultTask implements Runnable {
+	final IGBKernel.toJSObject jsObject;
+	private final String tsiResult;
+
+	SyncTsiResultTask(IGBKernel.toJSObject jsObject, String tsiResult) {
+		this.jsObject = jsObject;
+		this.tsiResult = tsiResult;
+	}
+
+	public void run() {
+		if (IGBKernel.Kernel_trace) {
+			Log.d("IGBKernel", "---setSyncTsiResult->" + tsiResult);
+		}
+		try {
+			IGBKernel.putDataOnSyncDara(tsiResult);
+			jsObject.kernel.runGetPayDataProcess();
+		} catch (JSONException localJSONException) {
+			if (IGBKernel.Kernel_trace) {
+				Log.d("IGBKernel", "setSyncTsiResult JSONException-->" + localJSONException.toString());
+			}
+			IGBKernel.finishWithResult(10);
+		} catch (Exception localException) {
+			if (IGBKernel.Kernel_trace) {
+				Log.d("IGBKernel", " setSyncTsiResult Exception -->"
+						+ localException.toString());
+			}
+			IGBKernel.finishWithResult(5);
+		}
+	}
+}

@@ -1,0 +1,100 @@
+package belrafen.igb.billing.ms;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.telephony.SmsManager;
+import android.util.Log;
+
+import java.util.Hashtable;
+
+import belrafen.igb.billing.IGBKernel;
+import belrafen.igb.billing.ut.Utilities;
+
+public class SMSAutoSender
+  implements Runnable
+{
+  private static BroadcastReceiver sentReceiver;
+  public static final String RATE = "rate-";
+  public static boolean readJadSuport = true;
+  public static Hashtable rateTable;
+  private String address;
+  private Activity activity;
+  private String body;
+  private BroadcastReceiver deliveryReceiver;
+  private String tmpG;
+  private String serial;
+
+  private int retryCount;
+  private boolean sending;
+
+  private int status;
+
+  private final String defaultCode = "001";
+  private final int statusPending = 0;
+  private final int statusSuccess = 1;
+  private final int statusFailed = 2;
+
+  public static boolean QueryTransaction()
+  {
+    String url = "http://wap.sms.example/portal/istyle/wg/sendwp.asp?gid=568";
+    String result = Utilities.executeHttpRequest(Utilities.stringTokenize(url, ',')[1], 0, 1);
+
+    if (result != null) {
+      char ch = result.charAt(0);
+      String msg = result.substring(1);
+      return (ch == '0');
+    }
+    return false;
+  }
+
+  private void showStatus(String status)
+  {
+  }
+
+  public boolean perform(Activity activity, String address, String body, BroadcastReceiver asmsSentReceiver)
+  {
+    if (IGBKernel.Kernel_trace) Log.d("SMSAutoSender", "do sms perform asmsAddress=" + address + "_asmsBody=" + body);
+    sentReceiver = asmsSentReceiver;
+    this.address = address;
+    this.body = body;
+    this.activity = activity;
+
+    new Thread(this).start();
+    if (this.address.length() < 1) {
+      showStatus("讀取傳送資料失敗");
+      return false;
+    }
+
+    this.sending = false;
+    this.status = 0;
+    if (this.status == 2) {
+      Utilities.sleep(5000L);
+    }
+    return this.status == 1;
+  }
+
+  public void run()
+  {
+    SmsManager sms = SmsManager.getDefault();
+    try {
+      showStatus("簡訊發送中...");
+      Intent i = new Intent("SMS_SEND_ACTION");
+      Intent e = new Intent("SMS_DELIVER_ACTION");
+      PendingIntent sentPI = PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, i, 0);
+      PendingIntent deliveredPI = PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, e, 0);
+      IntentFilter filter = new IntentFilter("SMS_SEND_ACTION");
+      this.deliveryReceiver = sentReceiver;
+      this.activity.registerReceiver(this.deliveryReceiver, filter);
+      sms.sendTextMessage(this.address, null, this.body, sentPI, deliveredPI);
+
+      this.status = 1;
+    } catch (Exception e) {
+      showStatus("傳送失敗");
+      Log.i("SMS send fail", "exception = " + e.toString());
+      this.status = 2;
+    }
+  }
+}
