@@ -125,7 +125,7 @@ public abstract class Level implements Animatable {
         animController.update(dt);
     }
 
-    protected void add(KAnimation animation) {
+    public void add(KAnimation animation) {
         animController.add(animation);
     }
 

@@ -1,0 +1,98 @@
+package com.lorreRix.ThreeKTD;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import framework.ui.Level;
+
+import game.data.DataManager;
+import game.ui.LLogo;
+
+/**
+ * The launcher activity: loads the save and the sounds, shows the game canvas with a banner area
+ * over it, and starts the game thread. hRefresh takes the game thread's requests: 3 shows the
+ * banner, 4 hides it, 0..2 tell in that language that a hero is already bought.
+ */
+public class Belrafen extends Activity {
+    public static Belrafen instance;
+    private static final String[] heroOwnedNotice = {
+        "已擁有武將，無法再購買全部武將", "已拥有武将，无法再购买全部武将",
+        "A hero is already yours, so all heroes can't be bought together"};
+
+    public AudioManager am;
+    public Handler hRefresh;
+    /** The banner: a plain placeholder, since the ad service is not part of the game. */
+    TextView banner;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        Level.application = this;
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        am = (AudioManager) getSystemService(AUDIO_SERVICE);
+        new DataManager(this);
+        LMain.sound = new SoundManager();
+        DataManager.instance.applySound(LMain.sound);
+        LMain.sound.setSystemMusic(am.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        banner = new TextView(this);
+        banner.setText("AD");
+        banner.setGravity(Gravity.CENTER);
+        banner.setTextColor(Color.BLACK);
+        banner.setBackgroundColor(Color.rgb(255, 214, 90));
+        banner.setVisibility(View.GONE);
+        hRefresh = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 3) {
+                    banner.setVisibility(View.VISIBLE);
+                } else if (msg.what == 4) {
+                    banner.setVisibility(View.GONE);
+                } else if (msg.what >= 0 && msg.what <= 2) {
+                    Toast.makeText(Belrafen.this, heroOwnedNotice[msg.what], Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+
+        FrameLayout root = new FrameLayout(this);
+        root.addView(Level.launch(this, new LLogo()));
+        root.addView(banner, new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        setContentView(root);
+        Level.canvas.requestFocus();
+    }
+
+    /** The banner's width in pixels, for the next time it shows; the flag changes nothing here. */
+    public void setFrameWdith(final int width, boolean flag) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                banner.getLayoutParams().width = width;
+                banner.requestLayout();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Level.onResume = true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Level.activityResult(requestCode, resultCode, data);
+    }
+}
