@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ public class OpenWeb extends Activity {
 	public LinearLayout mCtrLayout;
 	public int displayWidth;
 	public int displayHeight;
-	private OpenWeb$toJSObject jsInterface;
+	private toJSObject jsInterface;
 	String url;
 	WebView webView;
 	ImageView backImage;
@@ -43,7 +44,7 @@ public class OpenWeb extends Activity {
 		isPaused = false;
 
 		mViewLayout = new LinearLayout(this);
-		jsInterface = new OpenWeb$toJSObject(this);
+		jsInterface = new toJSObject(this);
 		mCtrLayout = new LinearLayout(this);
 
 		setContentView(mViewLayout);
@@ -85,4 +86,17 @@ public class OpenWeb extends Activity {
 		webView.reload();
 	}
 
+	/** The page's "clientAPP" object: finishAPP() clears the view's data and closes the page. */
+	public static class toJSObject {
+		final OpenWeb activity;
+
+		public toJSObject(OpenWeb activity) {
+			this.activity = activity;
+		}
+
+		@JavascriptInterface
+		public void finishAPP() {
+			activity.handler.post(new ClearWebDataRunnable(this));
+		}
+	}
 }
