@@ -10,8 +10,6 @@ import android.widget.Toast;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import belrafen.igb.billing.ut.Utilities;
-
 import org.json.JSONObject;
 
 class ConfirmListener implements View.OnClickListener{
@@ -45,7 +43,7 @@ class ConfirmListener implements View.OnClickListener{
 						(authorize.taiwanCheckBox.isChecked()?"&mode=email,msisdn":"&mode=email");
 				
 				try{
-					String checkResult = Utilities.executeHttpRequest(url, 0, 1);
+					String checkResult = IGBKernel.httpGet(url);
 					if (IGBKernel.Kernel_trace) Log.d(IGBUserAuthorize.TagName, "checkResult="+checkResult);
 					JSONObject json = new JSONObject(checkResult);
 					
@@ -76,7 +74,7 @@ class ConfirmListener implements View.OnClickListener{
 					"&qmeuid="+encodeParam(IGBKernel.syncDara.get("qme_userid").toString())+
 					"&identify_code="+encodeParam(authorize.codeInput.getText().toString());
 			try{
-				String checkPhoneCodeResult = Utilities.executeHttpRequest(url, 0, 1);
+				String checkPhoneCodeResult = IGBKernel.httpGet(url);
 				if (IGBKernel.Kernel_trace) Log.d(IGBUserAuthorize.TagName, "checkPhoneCodeResult="+checkPhoneCodeResult);
 				JSONObject json = new JSONObject(checkPhoneCodeResult);
 				if(json.getString("bool").equals("0"))
