@@ -3,8 +3,10 @@ package belrafen.igb.billing.ms;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.telephony.SmsManager;
 import android.util.Log;
 
@@ -83,11 +85,15 @@ public class SMSAutoSender
       showStatus("簡訊發送中...");
       Intent i = new Intent("SMS_SEND_ACTION");
       Intent e = new Intent("SMS_DELIVER_ACTION");
-      PendingIntent sentPI = PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, i, 0);
-      PendingIntent deliveredPI = PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, e, 0);
+      // API 31+ wants a mutability flag, API 34 an export flag: without them both calls throw
+      PendingIntent sentPI = PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, i, PendingIntent.FLAG_IMMUTABLE);
+      PendingIntent deliveredPI = PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, e, PendingIntent.FLAG_IMMUTABLE);
       IntentFilter filter = new IntentFilter("SMS_SEND_ACTION");
       this.deliveryReceiver = sentReceiver;
-      this.activity.registerReceiver(this.deliveryReceiver, filter);
+      if (Build.VERSION.SDK_INT >= 33)
+        this.activity.registerReceiver(this.deliveryReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      else
+        this.activity.registerReceiver(this.deliveryReceiver, filter);
       sms.sendTextMessage(this.address, null, this.body, sentPI, deliveredPI);
 
       this.status = 1;
