@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.lorreRix.ThreeKTD.SoundManager;
 
+import game.ui.LAchievement;
+
 import java.util.Arrays;
 
 /**
@@ -247,8 +249,11 @@ public class DataManager {
         e.putInt("sfxVolume", sfxVolume);
         e.putBoolean("bgmOpen", bgmOpen);
         e.putBoolean("sfxOpen", sfxOpen);
-        // LAchievement's static achievement arrays (shu_archivement_steps, wei_archivements,
-        // wu_archivements) are to be written here.
+        for (int i = 0; i < LAchievement.shu_archivement_steps.length; i++) {
+            e.putString("shu_archivement_steps" + i, join(LAchievement.shu_archivement_steps[i]));
+        }
+        e.putString("wei_archivements", join(LAchievement.wei_archivements));
+        e.putString("wu_archivements", join(LAchievement.wu_archivements));
         e.apply();
     }
 
@@ -310,8 +315,12 @@ public class DataManager {
         sfxVolume = prefs.getInt("sfxVolume", sfxVolume);
         bgmOpen = prefs.getBoolean("bgmOpen", bgmOpen);
         sfxOpen = prefs.getBoolean("sfxOpen", sfxOpen);
-        // LAchievement's static achievement arrays are to be read here, followed by
-        // LAchievement.updateAchievement(), which rebuilds what depends on them.
+        for (int i = 0; i < LAchievement.shu_archivement_steps.length; i++) {
+            read("shu_archivement_steps" + i, LAchievement.shu_archivement_steps[i]);
+        }
+        read("wei_archivements", LAchievement.wei_archivements);
+        read("wu_archivements", LAchievement.wu_archivements);
+        LAchievement.updateAchievement();
     }
 
     private static int[] filled(int length, int value) {

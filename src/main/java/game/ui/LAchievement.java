@@ -467,7 +467,7 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 					if (pageIndex >= page_count)
 						pageIndex -= page_count;
 					descRenderIndex = -1;
-					descRenderIndex = -1;
+					descStoreIndex = -1;
 					descScrolling = false;
 					animObjLead = new AnimatableObject(new AnimationOnDrawListener(){
 						@Override
