@@ -1295,7 +1295,7 @@ public class LMenu extends Level implements Animatable, Const {
 				levelExit = true;
 				switch (dialog_type) {
 				case index_type_confirm_new_game:
-					curMouseFocus = focus_no;
+					dialogFocus = focus_no;
 					break;
 				default:
 					break;

@@ -111,10 +111,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 				switch (dialog_type) {
 				case index_type_cash_trade:
 				case index_type_confirm_by:
-					curMouseFocus = focus_no;
+					dialogFocus = focus_no;
 					break;
 				case index_type_by_success:
-					curMouseFocus = focus_yes;
+					dialogFocus = focus_yes;
 					break;
 				}
 			}
@@ -699,10 +699,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 		Trace.println(tag, "LStroe.disposeRes()");
 
 		for (int i = 144; i <= 160; i++) {
-			LMain.loadAnimation(i);
+			LMain.disposeAnimation(i);
 		}
 		for (int i = 162; i <= 169; i++) {
-			LMain.loadAnimation(i);
+			LMain.disposeAnimation(i);
 		}
 		for (int i = 171; i <= 176; i++) {
 			LMain.disposeAnimation(i);
@@ -985,7 +985,7 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 						perform(dialog);
 						dialog.setBackground(null);
 						// The dialog's answer comes back through the static dialogFocus, which
-						// LDialog's pointer handlers write.
+						// LDialog's pointer handlers and its Back write.
 						if (dialogFocus == LDialog.focus_yes) {
 							try {
 								levelFadeOut();
@@ -1417,7 +1417,7 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 						// name are shown.
 						if (eagFrame <= 7) {
 							g.save();
-							g.scale(scale[eagFrame], scale[eagFrame], secret_coord[0][0] + secret_coord[9][0] + ConstAnimation.matrix_list[86][0][0][0] / 2, secret_coord[0][0] + secret_coord[9][1]);
+							g.scale(scale[eagFrame], scale[eagFrame], secret_coord[0][0] + secret_coord[9][0] + ConstAnimation.matrix_list[86][0][0][0] / 2, secret_coord[0][1] + secret_coord[9][1]);
 							LMain.animations[86].paint(g, this, 0, secret_coord[0][0] + secret_coord[9][0], secret_coord[0][1] + secret_coord[9][1], 0, 0x10 | 4);
 							g.restore();
 						} else {
