@@ -1,5 +1,7 @@
 package com.lorreRix.ThreeKTD;
 
+import engine.decoder.AnimationExPlayer;
+
 import framework.ui.Animation;
 
 import game.consts.Const;
@@ -8,12 +10,17 @@ import game.data.DataManager;
 
 /**
  * The game's resources: the images of ConstAnimation.res_list in the current language, the
- * campaign images of the current country, and the sound manager. Loading a loaded slot and freeing
- * an empty one do nothing.
+ * campaign images of the current country, the second table that AnimationExPlayer plays, and the
+ * sound manager. Loading a loaded slot and freeing an empty one do nothing.
  */
 public class LMain {
     public static final Animation[] animations = new Animation[ConstAnimation.res_list.length];
     public static final Animation[] campaign_animations = new Animation[Const.campaign_res_list[0].length];
+    /**
+     * The second table, used at indices 22..64: strips named ex_INDEX, each laid out as
+     * AnimationExPlayer.frameTable() gives.
+     */
+    public static final Animation[] animationsEx = new Animation[65];
     public static SoundManager sound;
 
     public static synchronized void loadAnimation(int i) {
@@ -35,6 +42,16 @@ public class LMain {
 
     public static synchronized void disposeCampaign_Animations(int i) {
         campaign_animations[i] = dispose(campaign_animations[i]);
+    }
+
+    public static synchronized void loadAnimationEx(int i) {
+        if (animationsEx[i] == null) {
+            animationsEx[i] = new Animation("ex_" + i, AnimationExPlayer.frameTable());
+        }
+    }
+
+    public static synchronized void dispoeAnimationEx(int i) {
+        animationsEx[i] = dispose(animationsEx[i]);
     }
 
     /** Loads again, in the language now set, each loaded image that has language variants. */
@@ -60,6 +77,9 @@ public class LMain {
         }
         for (int i = 0; i < campaign_animations.length; i++) {
             disposeCampaign_Animations(i);
+        }
+        for (int i = 0; i < animationsEx.length; i++) {
+            dispoeAnimationEx(i);
         }
     }
 

@@ -1,0 +1,5 @@
+package engine.ai;
+
+/** Whoever an AI works for; the AI keeps it as its master. */
+public interface AIListener {
+}
