@@ -17,6 +17,21 @@ public interface ConstGame {
             {{400, 10, 20}, {450, 12, 20}, {500, 14, 20}, {550, 16, 20}, {600, 18, 20}, {650, 20, 20}, {700, 22, 20}},
     };
 
+    /** Battle HUD (LGame), in screen units: top-left of the tower buttons (48 × 48) by type. */
+    int[][] tower_button_coord = {{4, 270}, {56, 270}, {108, 270}, {160, 270}, {212, 270}};
+
+    /** Top-left of the hero's first skill button (40 × 40) and the step to the next one. */
+    int[][] skill_button_coord = {{304, 276}, {44, 0}};
+
+    /** Top-left of the settings, pause and speed buttons (40 × 40), by menu type. */
+    int[][] menu_button_coord = {{348, 2}, {392, 2}, {436, 2}};
+
+    /** How far the buttons slide away while a blueprint is dragged: bottom ones down, top ones up. */
+    int hud_slide = 60;
+
+    /** Top left: the coin icon (350), the coins, the wave icon (352), "wave/waves". */
+    int[][] hud_coord = {{4, 8}, {32, 14}, {110, 8}, {138, 14}};
+
     /**
      * Pause menu (LGameSetting) boxes (287), which are also the hit boxes, by focus: continue,
      * restart, store, bag, help, option, exit. Two columns, so the hit slack of one box never

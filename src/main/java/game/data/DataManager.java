@@ -144,6 +144,14 @@ public class DataManager {
         return heroExp[hero - 1];
     }
 
+    public void setHeroLevel(int hero, int level) {
+        heroLevel[hero - 1] = level;
+    }
+
+    public void setHeroExp(int hero, int exp) {
+        heroExp[hero - 1] = exp;
+    }
+
     /**
      * The newest of campaigns 0..3 of the country: the first not yet passed, or 4 when all are.
      * Campaigns before it are open in both modes, it is open in campaign mode only.

@@ -17,12 +17,14 @@ import android.widget.Toast;
 import framework.ui.Level;
 
 import game.data.DataManager;
+import game.ui.LLoadingMenu;
 import game.ui.LLogo;
 
 /**
  * The launcher activity: loads the save and the sounds, shows the game canvas with a banner area
- * over it, and starts the game thread. hRefresh takes the game thread's requests: 3 shows the
- * banner, 4 hides it, 0..2 tell in that language that a hero is already bought.
+ * over it, and starts the game thread (the splash, then the menu). hRefresh takes the game
+ * thread's requests: 3 shows the banner, 4 hides it, 0..2 tell in that language that a hero is
+ * already bought.
  */
 public class Belrafen extends Activity {
     public static Belrafen instance;
@@ -67,7 +69,7 @@ public class Belrafen extends Activity {
         };
 
         FrameLayout root = new FrameLayout(this);
-        root.addView(Level.launch(this, new LLogo()));
+        root.addView(Level.launch(this, new LLogo(), new LLoadingMenu(true)));
         root.addView(banner, new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         setContentView(root);

@@ -7,6 +7,7 @@ import framework.ui.Animation;
 import game.consts.Const;
 import game.consts.ConstAnimation;
 import game.data.DataManager;
+import game.ui.LCashTrade;
 
 /**
  * The game's resources: the images of ConstAnimation.res_list in the current language, the
@@ -52,6 +53,12 @@ public class LMain {
 
     public static synchronized void dispoeAnimationEx(int i) {
         animationsEx[i] = dispose(animationsEx[i]);
+    }
+
+    /** Credits a bought pack of war merit, LCashTrade.hpCount[payIndex], and saves. */
+    public static void cashTrade(int payIndex) {
+        DataManager.instance.game_honor_point += LCashTrade.hpCount[payIndex];
+        DataManager.instance.saveGameConfigData();
     }
 
     /** Loads again, in the language now set, each loaded image that has language variants. */
