@@ -85,6 +85,7 @@ final class Play {
         touch(MotionEvent.ACTION_DOWN, x1, y1);
         touch(MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2);
         touch(MotionEvent.ACTION_MOVE, x2, y2);
+        pause(300);
         touch(MotionEvent.ACTION_UP, x2, y2);
         pause(60);
     }

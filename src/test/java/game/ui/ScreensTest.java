@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.lorreRix.ThreeKTD.LMain;
 import com.openfeint.api.resource.Achievement;
@@ -127,15 +128,18 @@ public class ScreensTest {
         Play.run(gallery);
         Play.pause(1200);
         int[] rigid = ((int[][]) field(gallery, "s_frameCoord"))[0];
-        int x = rigid[0] + size(236)[0] / 2, y = rigid[1] + size(236)[1] / 2;
-        Play.tap(x, y);
+        Play.tap(rigid[0] + size(236)[0] / 2, rigid[1] + size(236)[1] / 2);
         assertTrue(Play.await(() -> index(gallery, "descStoreIndex") == LAchievement.focus_rigid, 2000));
-        Play.drag(x, y, x - 60, y);
-        Play.pause(1000);
+        // a swipe from empty ground while the description still slides in turns the page
+        Play.touch(MotionEvent.ACTION_DOWN, 240, 160);
+        Play.touch(MotionEvent.ACTION_MOVE, 180, 160);
+        assertTrue(Play.await(() -> gallery.pageIndex == 1, 2000));
+        Play.touch(MotionEvent.ACTION_UP, 180, 160);
+        // and the old page's description does not slide out over the new page
+        assertFalse(Play.await(() -> index(gallery, "descRenderIndex") == LAchievement.focus_rigid, 1500));
         int[] xiapi = ((int[][]) field(gallery, "w_frameCoord"))[0];
         Play.tap(xiapi[0] + size(52)[0] / 2, xiapi[1] + size(52)[1] / 2);
-        // the old page's description does not slide out over the new page: the new one opens
-        assertFalse(Play.await(() -> index(gallery, "descRenderIndex") == LAchievement.focus_rigid, 1000));
+        assertTrue(Play.await(() -> index(gallery, "descStoreIndex") == LAchievement.focus_xiapi, 2000));
         assertEquals(LAchievement.focus_xiapi, index(gallery, "descStoreIndex"));
         Play.back();
         assertTrue(Play.await(() -> Play.ended, 4000));

@@ -17,8 +17,11 @@ import android.widget.Toast;
 import framework.ui.Level;
 
 import game.data.DataManager;
+import game.tool.Trace;
 import game.ui.LLoadingMenu;
 import game.ui.LLogo;
+import game.ui.LMenu;
+import game.ui.LStore;
 
 /**
  * The launcher activity: loads the save and the sounds, shows the game canvas with a banner area
@@ -92,9 +95,28 @@ public class Belrafen extends Activity {
         Level.onResume = true;
     }
 
+    /**
+     * IGB_Play's result (request 1): only RESULT_OK credits, by the "ITEM" it was started with: 2
+     * and 3 draw heroes in the store (LStore.isBuyAll says which), 4 buys the full game, which
+     * then shows no banner. The active level gets the result too (LCashTrade credits 0 and 1).
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            switch (data.getIntExtra("ITEM", -1)) {
+            case 2:
+            case 3:
+                LStore.instance.payHero();
+                break;
+            case 4:
+                DataManager.instance.isBuyGames = true;
+                DataManager.instance.saveGameConfigData();
+                Trace.println("Belrafen", "full game bought from " + (LMenu.getMenuCome() ? "the menu" : "the results"));
+                hRefresh.sendEmptyMessage(4);
+                break;
+            }
+        }
         Level.activityResult(requestCode, resultCode, data);
     }
 }

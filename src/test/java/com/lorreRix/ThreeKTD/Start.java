@@ -1,5 +1,8 @@
 package com.lorreRix.ThreeKTD;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -10,11 +13,22 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
 
 import framework.ui.Level;
 
+import belrafen.igb.billing.ut.Utilities;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +39,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+
+import standin.billingserver.BillingServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +52,21 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program under Robolectric and plays a script on it, as a player would:
  * mvn -B test -Dtest=Start -Dscript="wait 4000; tap 240 160; shot menu"
  * Commands, in 480x320 units: wait MS, tap X Y, drag X1 Y1 X2 Y2, key BACK, shot NAME (saves what
- * GameCanvas last painted as target/shots/NAME.png). Not part of the test run.
+ * GameCanvas last painted as target/shots/NAME.png), press TEXT (a button of the purchase screen or
+ * its dialog). It does the host's part: the purchase screen the game starts runs against the
+ * billing stand-in, its web pages are played, and its result goes back to the game. Not part of
+ * the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = Start.CapturingSurfaceView.class)
 public class Start {
+    /** The activity the game started and that is on top, with the intent that started it. */
+    private static Activity top;
+    private static Intent topIntent;
+    private static BillingServer billing;
+    private static final Map<WebView, String> played = new HashMap<WebView, String>();
+
     @Test
     public void run() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
@@ -52,6 +79,10 @@ public class Start {
             switch (a[0]) {
                 case "wait":
                     pump(Long.parseLong(a[1]));
+                    break;
+                case "press":
+                    press(command.trim().substring(6));
+                    pump(300);
                     break;
                 case "tap":
                     touch(MotionEvent.ACTION_DOWN, a[1], a[2]);
@@ -70,15 +101,19 @@ public class Start {
                     break;
                 case "key":
                     int code = KeyEvent.keyCodeFromString("KEYCODE_" + a[1]);
-                    Level.canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                    Level.canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                    if (top != null && code == KeyEvent.KEYCODE_BACK) {
+                        top.onBackPressed();
+                    } else {
+                        Level.canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                        Level.canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                    }
                     pump(300);
                     break;
                 case "shot":
                     File file = new File("target/shots/" + a[1] + ".png");
                     file.getParentFile().mkdirs();
                     try (FileOutputStream out = new FileOutputStream(file)) {
-                        view.holder.last.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        (top == null ? view.holder.last : picture(top)).compress(Bitmap.CompressFormat.PNG, 100, out);
                     }
                     System.out.println("script: saved " + file);
                     break;
@@ -100,12 +135,117 @@ public class Start {
     }
 
     /** Lets the game thread run for ms while the UI thread handles what it posts. */
-    private static void pump(long ms) throws InterruptedException {
+    private static void pump(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            host();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Android's part: starts the purchase screen that the game asks for, against the billing
+     * stand-in, plays the pages its web views load, and hands its result back to the game.
+     */
+    private static void host() throws Exception {
+        ShadowActivity game = shadowOf(Belrafen.instance);
+        ShadowActivity.IntentForResult started = game.getNextStartedActivityForResult();
+        if (started != null && started.intent.getComponent() != null
+                && started.intent.getComponent().getClassName().equals(IGB_Play.class.getName())) {
+            if (billing == null) {
+                billing = BillingServer.start(0);
+                System.setProperty("http.proxyHost", "127.0.0.1");
+                System.setProperty("http.proxyPort", Integer.toString(billing.port()));
+            }
+            System.out.println("script: the game starts " + started.intent + " " + started.intent.getExtras());
+            topIntent = started.intent;
+            top = Robolectric.buildActivity(IGB_Play.class, started.intent).setup().get();
+        } else if (started != null) {
+            System.out.println("script: the game opens " + started.intent);
+        }
+        Intent opened = game.getNextStartedActivity();
+        if (opened != null) {
+            System.out.println("script: the game opens " + opened);
+        }
+        if (top != null) {
+            playPages(top.getWindow().getDecorView());
+            if (top.isFinishing()) {
+                ShadowActivity purchase = shadowOf(top);
+                System.out.println("script: the purchase screen returns " + purchase.getResultCode());
+                game.receiveResult(topIntent, purchase.getResultCode(), purchase.getResultIntent());
+                top = null;
+            }
+        }
+    }
+
+    /** A web view's page runs its calls to the objects the app gave it, as a browser would. */
+    private static void playPages(View view) throws Exception {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                playPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        if (!(view instanceof WebView)) {
+            return;
+        }
+        String url = shadowOf((WebView) view).getLastLoadedUrl();
+        if (url == null || url.equals(played.put((WebView) view, url))) {
+            return;
+        }
+        String page = Utilities.executeHttpRequest(url, null, "127.0.0.1", billing.port(), 0, 1);
+        Matcher call = Pattern.compile("(\\w+)\\.(\\w+)\\('([^']*)'\\)").matcher(page == null ? "" : page);
+        while (call.find()) {
+            Object bridge = shadowOf((WebView) view).getJavascriptInterface(call.group(1));
+            if (bridge != null) {
+                Method method = bridge.getClass().getMethod(call.group(2), String.class);
+                method.setAccessible(true);
+                method.invoke(bridge, call.group(3));
+            }
+        }
+    }
+
+    /** Clicks the button showing text, in the purchase screen's dialog or else the screen itself. */
+    private static void press(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : top.getWindow().getDecorView();
+        Button button = find(root, text);
+        if (button == null) {
+            throw new IllegalArgumentException("no button " + text);
+        }
+        button.performClick();
+    }
+
+    private static Button find(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the purchase screen shows, its dialog drawn over it. */
+    private static Bitmap picture(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(0xffffffff);
+        root.draw(c);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View d = dialog.getWindow().getDecorView();
+            c.translate((b.getWidth() - d.getWidth()) / 2f, (b.getHeight() - d.getHeight()) / 2f);
+            d.draw(c);
+        }
+        return b;
     }
 
     /** A SurfaceView whose holder hands out a Bitmap canvas and keeps the last frame posted. */
