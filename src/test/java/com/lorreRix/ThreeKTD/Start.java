@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -42,6 +43,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import standin.billingserver.BillingServer;
@@ -146,27 +148,30 @@ public class Start {
 
     /**
      * Android's part: starts the purchase screen that the game asks for, against the billing
-     * stand-in, plays the pages its web views load, and hands its result back to the game.
+     * stand-in, plays the pages its web views load, reports an SMS sent, and hands the screen's
+     * result back to the game.
      */
     private static void host() throws Exception {
         ShadowActivity game = shadowOf(Belrafen.instance);
-        ShadowActivity.IntentForResult started = game.getNextStartedActivityForResult();
-        if (started != null && started.intent.getComponent() != null
-                && started.intent.getComponent().getClassName().equals(IGB_Play.class.getName())) {
+        Intent opened = game.getNextStartedActivity();
+        if (opened != null && opened.getComponent() != null
+                && opened.getComponent().getClassName().equals(IGB_Play.class.getName())) {
             if (billing == null) {
                 billing = BillingServer.start(0);
                 System.setProperty("http.proxyHost", "127.0.0.1");
                 System.setProperty("http.proxyPort", Integer.toString(billing.port()));
             }
-            System.out.println("script: the game starts " + started.intent + " " + started.intent.getExtras());
-            topIntent = started.intent;
-            top = Robolectric.buildActivity(IGB_Play.class, started.intent).setup().get();
-        } else if (started != null) {
-            System.out.println("script: the game opens " + started.intent);
-        }
-        Intent opened = game.getNextStartedActivity();
-        if (opened != null) {
+            topIntent = game.getNextStartedActivityForResult().intent;
+            System.out.println("script: the game starts the purchase screen for " + topIntent.getExtras());
+            top = Robolectric.buildActivity(IGB_Play.class, topIntent).setup().get();
+        } else if (opened != null) {
             System.out.println("script: the game opens " + opened);
+        }
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        if (sms != null) {
+            shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+            System.out.println("script: the phone sends an SMS to " + sms.getDestinationAddress());
+            sms.getSentIntent().send(Activity.RESULT_OK);
         }
         if (top != null) {
             playPages(top.getWindow().getDecorView());
@@ -205,7 +210,7 @@ public class Start {
         }
     }
 
-    /** Clicks the button showing text, in the purchase screen's dialog or else the screen itself. */
+    /** Touches the button showing text, in the purchase screen's dialog or else the screen itself. */
     private static void press(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
@@ -214,7 +219,10 @@ public class Start {
         if (button == null) {
             throw new IllegalArgumentException("no button " + text);
         }
-        button.performClick();
+        long now = SystemClock.uptimeMillis();
+        float x = button.getWidth() / 2f, y = button.getHeight() / 2f;
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Button find(View view, String text) {
@@ -242,6 +250,11 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View d = dialog.getWindow().getDecorView();
+            if (d.getWidth() == 0) {
+                d.measure(View.MeasureSpec.makeMeasureSpec(b.getWidth() * 9 / 10, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(b.getHeight(), View.MeasureSpec.AT_MOST));
+                d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+            }
             c.translate((b.getWidth() - d.getWidth()) / 2f, (b.getHeight() - d.getHeight()) / 2f);
             d.draw(c);
         }
