@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * thread, touches as GameCanvas delivers them from the UI thread (the test thread here).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = Start.CapturingSurfaceView.class)
 public class BattleTest {
     private Activity activity;
