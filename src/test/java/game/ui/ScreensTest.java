@@ -19,7 +19,6 @@ import game.consts.Const;
 import game.consts.ConstAnimation;
 import game.data.DataManager;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -39,18 +38,8 @@ public class ScreensTest {
         return ConstAnimation.matrix_list[anim][0][0];
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     private static int index(LAchievement gallery, String name) {
-        try {
-            return (Integer) field(gallery, name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return (Integer) Play.field(gallery, name);
     }
 
     /** Picks the language of the box at levelLanguage_coord[row] and waits until the screen ends. */
@@ -100,8 +89,8 @@ public class ScreensTest {
         Play.tap(240, 160);
         Play.pause(1500);
         assertFalse(Play.ended);
-        assertEquals(null, field(lesson, "anim0"));
-        assertEquals(255, ((engine.components.Animatable) field(lesson, "anim1")).getAlpha());
+        assertEquals(null, Play.field(lesson, "anim0"));
+        assertEquals(255, ((engine.components.Animatable) Play.field(lesson, "anim1")).getAlpha());
         Play.tap(240, 160);
         assertTrue(Play.await(() -> Play.ended, 4000));
     }
@@ -127,7 +116,7 @@ public class ScreensTest {
         LAchievement gallery = new LAchievement(0);
         Play.run(gallery);
         Play.pause(1200);
-        int[] rigid = ((int[][]) field(gallery, "s_frameCoord"))[0];
+        int[] rigid = ((int[][]) Play.field(gallery, "s_frameCoord"))[0];
         Play.tap(rigid[0] + size(236)[0] / 2, rigid[1] + size(236)[1] / 2);
         assertTrue(Play.await(() -> index(gallery, "descStoreIndex") == LAchievement.focus_rigid, 2000));
         // a swipe from empty ground while the description still slides in turns the page
@@ -137,7 +126,7 @@ public class ScreensTest {
         Play.touch(MotionEvent.ACTION_UP, 180, 160);
         // and the old page's description does not slide out over the new page
         assertFalse(Play.await(() -> index(gallery, "descRenderIndex") == LAchievement.focus_rigid, 1500));
-        int[] xiapi = ((int[][]) field(gallery, "w_frameCoord"))[0];
+        int[] xiapi = ((int[][]) Play.field(gallery, "w_frameCoord"))[0];
         Play.tap(xiapi[0] + size(52)[0] / 2, xiapi[1] + size(52)[1] / 2);
         assertTrue(Play.await(() -> index(gallery, "descStoreIndex") == LAchievement.focus_xiapi, 2000));
         assertEquals(LAchievement.focus_xiapi, index(gallery, "descStoreIndex"));

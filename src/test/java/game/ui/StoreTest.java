@@ -9,20 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LGame;
+import com.lorreRix.ThreeKTD.Start;
 
 import framework.ui.Level;
 
 import game.data.DataManager;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
@@ -32,12 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,44 +38,12 @@ import org.robolectric.shadows.ShadowToast;
  * menu's rows tapped, purchases for money handed back as Android hands back IGB_Play's result.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StoreTest.Surface.class)
+@Config(shadows = Start.CapturingSurfaceView.class)
 public class StoreTest {
     private Belrafen belrafen;
 
-    /** A surface whose frames are drawn into a fresh bitmap: Robolectric's own gives no canvas. */
-    @Implements(SurfaceView.class)
-    public static class Surface extends ShadowSurfaceView {
-        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
-            @Override
-            public Canvas lockCanvas() {
-                return new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
-            }
-        };
-
-        @Override
-        @Implementation
-        protected SurfaceHolder getHolder() {
-            return holder;
-        }
-
-        @Override
-        public FakeSurfaceHolder getFakeSurfaceHolder() {
-            return holder;
-        }
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static int state() {
-        return (Integer) field(Level.active, "game_state");
+        return (Integer) Play.field(Level.active, "game_state");
     }
 
     /** Starts the program with the save as save leaves it, taps the title and waits for the rows. */
@@ -90,10 +51,8 @@ public class StoreTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         belrafen = Robolectric.buildActivity(Belrafen.class).setup().get();
         save.accept(DataManager.instance);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((Surface) Shadow.extract(Level.canvas)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        ((Start.CapturingHolder) ((Start.CapturingSurfaceView) Shadow.extract(Level.canvas))
+                .getFakeSurfaceHolder()).createSurface(480, 320);
         assertTrue(Play.await(() -> Level.active instanceof LMenu && state() == 1, 15000));
         Play.tap(240, 160);
         menu();
@@ -128,7 +87,7 @@ public class StoreTest {
     /** Waits for the store's dialog of that type (0 confirm, 1 bought, 2 too few honour points). */
     private static void dialog(int type) throws Exception {
         assertTrue(Play.await(() -> Level.active.getClass().getSimpleName().equals("LDialog")
-                && (Integer) field(Level.active, "dialog_type") == type && state() == 1, 5000));
+                && (Integer) Play.field(Level.active, "dialog_type") == type && state() == 1, 5000));
         Play.pause(100);
     }
 
@@ -140,12 +99,12 @@ public class StoreTest {
 
     /** Turns the store to the next page with a swipe. */
     private static void nextPage(LStore store) throws Exception {
-        int page = (Integer) field(store, "pageIndex");
+        int page = (Integer) Play.field(store, "pageIndex");
         Play.touch(MotionEvent.ACTION_DOWN, 300, 60);
         Play.touch(MotionEvent.ACTION_MOVE, 240, 60);
         Play.touch(MotionEvent.ACTION_UP, 240, 60);
-        assertTrue(Play.await(() -> (Integer) field(store, "pageIndex") == page + 1
-                && field(store, "animObjSupport") == null, 3000));
+        assertTrue(Play.await(() -> (Integer) Play.field(store, "pageIndex") == page + 1
+                && Play.field(store, "animObjSupport") == null, 3000));
     }
 
     /** Taps the store's buy button under slot i of the page. */
@@ -288,7 +247,7 @@ public class StoreTest {
         buy(0);
         assertTrue(Play.await(() -> state() == 2, 3000));
         Play.tap(425, 150);
-        assertTrue(Play.await(() -> (Integer) field(store, "secret_state") == 1, 3000));
+        assertTrue(Play.await(() -> (Integer) Play.field(store, "secret_state") == 1, 3000));
         return store;
     }
 
@@ -296,7 +255,7 @@ public class StoreTest {
     private static void dismiss(LStore store) throws Exception {
         assertTrue(Play.await(() -> store.frame > 218, 20000));
         Play.tap(240, 160);
-        assertTrue(Play.await(() -> (Integer) field(store, "secret_state") == 1, 3000));
+        assertTrue(Play.await(() -> (Integer) Play.field(store, "secret_state") == 1, 3000));
     }
 
     @Test
@@ -367,7 +326,7 @@ public class StoreTest {
         row(3);
         LBag bag = screen(LBag.class);
         Play.tap(86, 138);
-        assertTrue(Play.await(() -> field(bag, "choose_hero_id").equals(1), 2000));
+        assertTrue(Play.await(() -> Play.field(bag, "choose_hero_id").equals(1), 2000));
         Play.tap(86, 236);
         assertTrue(Play.await(() -> state() == 1, 2000));
         DataManager data = DataManager.instance;
@@ -401,17 +360,20 @@ public class StoreTest {
         start(data -> {
             data.joincountry = true;
             data.shu_passed_difficulties[0] = 1;
+            // the campaign screen opens on its first page, as in a new process
+            LCampaign.cur_page = 0;
+            LCampaign.move_y = 0;
         });
         row(0);
         screen(LCampaign.class);
         Play.tap(90, 121);
-        Play.pause(300);
+        Play.pause(800);
         Play.tap(408, 202);
-        assertTrue(Play.await(() -> !LCampaign.isCampaignMode(), 2000));
+        assertTrue(Play.await(() -> !LCampaign.isCampaignMode(), 3000));
         Play.tap(360, 264);
         LBag bag = screen(LBag.class);
         Play.tap(240, 138);
-        assertTrue(Play.await(() -> field(bag, "choose_hero_id").equals(2), 2000));
+        assertTrue(Play.await(() -> Play.field(bag, "choose_hero_id").equals(2), 2000));
         Play.tap(410, 278);
         assertTrue(Play.await(() -> Level.active instanceof LGame, 15000));
         DataManager data = DataManager.instance;

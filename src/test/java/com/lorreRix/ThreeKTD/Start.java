@@ -278,12 +278,12 @@ public class Start {
         }
     }
 
-    static class CapturingHolder extends ShadowSurfaceView.FakeSurfaceHolder {
+    public static class CapturingHolder extends ShadowSurfaceView.FakeSurfaceHolder {
         int w, h;
         Bitmap buffer;
         volatile Bitmap last;
 
-        void createSurface(int w, int h) {
+        public void createSurface(int w, int h) {
             this.w = w;
             this.h = h;
             for (SurfaceHolder.Callback cb : getCallbacks()) {
