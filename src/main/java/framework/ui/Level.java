@@ -49,13 +49,17 @@ public abstract class Level implements Animatable {
     protected final Updator updator = new Updator();
     private int alpha = 255;
 
-    /** Runs the level and what it returns, until null; then the caller's level is active again. */
+    /**
+     * Runs the level and what it returns, until null; then the caller's level is active again, with
+     * no key left over from them.
+     */
     public static void perform(Level next) throws Exception {
         Level caller = active;
         for (Level level = next; level != null; level = level.perform()) {
             key = action = 0;
             active = level;
         }
+        key = action = 0;
         active = caller;
         if (caller != null) {
             caller.updator.reset();

@@ -41,7 +41,7 @@ public class LevelTest {
             keyPressed(24, 4);
             if (nested != null) {
                 perform(nested);
-                log.add(name + " back active=" + (active == this));
+                log.add(name + " back active=" + (active == this) + " action=" + action);
             }
             return next;
         }
@@ -59,10 +59,10 @@ public class LevelTest {
         Level first = new Step(log, "a", new Step(log, "b", last, null), sub);
         Level.active = null;
         Level.perform(first);
-        assertEquals("[a active=true action=0, sub active=true action=0, a back active=true,"
+        assertEquals("[a active=true action=0, sub active=true action=0, a back active=true action=0,"
                 + " b active=true action=0, c active=true action=0]", log.toString());
         assertNull(Level.active);
-        assertEquals(4, Level.action);
+        assertEquals(0, Level.action);
     }
 
     /** Records where frames land and with what alpha. */
