@@ -22,7 +22,6 @@ import framework.ui.Level;
 
 import game.data.DataManager;
 
-import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -55,34 +54,14 @@ public class MenuTest {
         save.accept(data);
         data.saveGameConfigData();
         belrafen = Robolectric.buildActivity(Belrafen.class).setup().get();
-        assertTrue(Play.await(() -> menuState() == TITLE, 15000));
+        assertTrue(Play.await(() -> Play.menuState() == TITLE, 15000));
         Play.tap(240, 160);
-        assertTrue(Play.await(() -> menuState() == CHOOSE, 5000));
-    }
-
-    private static int menuState() {
-        LMenu menu = LMenu.instance;
-        if (menu == null || Level.active != menu) {
-            return -1;
-        }
-        try {
-            Field state = LMenu.class.getDeclaredField("game_state");
-            state.setAccessible(true);
-            return state.getInt(menu);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Waits until the menu is back, faded in and waiting for a choice. */
-    private static void menu() throws Exception {
-        assertTrue(Play.await(() -> menuState() == CHOOSE && LMenu.instance.getAlpha() == 255, 10000));
-        Play.pause(300);
+        assertTrue(Play.await(() -> Play.menuState() == CHOOSE, 5000));
     }
 
     /** Taps a row of the menu. */
     private static void choose(int row) throws Exception {
-        menu();
+        Play.menu();
         Play.tap(240, 32 + 32 * row);
     }
 
@@ -99,26 +78,6 @@ public class MenuTest {
         Play.pause(500);
     }
 
-    /** Back on the menu ends the program. */
-    private void quit() throws Exception {
-        menu();
-        Play.back();
-        assertTrue(Play.await(belrafen::isFinishing, 5000));
-    }
-
-    /** Ends what a failed test left running, so that its game thread leaves the next test alone. */
-    @After
-    public void end() throws Exception {
-        for (int i = 0; i < 12 && belrafen != null && !belrafen.isFinishing(); i++) {
-            if (Level.active instanceof LGame) {
-                LGame.instance.levelExit = true;
-            } else {
-                Play.back();
-            }
-            Play.await(belrafen::isFinishing, 1500);
-        }
-    }
-
     /** Ends the battle as its quit does, then leaves the campaign and country screens it returns to. */
     private void leaveBattle() throws Exception {
         LGame.instance.levelExit = true;
@@ -126,7 +85,7 @@ public class MenuTest {
         Play.back();
         reach(LCcountry.class);
         Play.back();
-        quit();
+        Play.quit(belrafen);
     }
 
     /** A saved, unfinished campaign battle of level 2 that Continue resumes. */
@@ -137,14 +96,19 @@ public class MenuTest {
         data.cache_using_Hero = 1;
     }
 
+    @After
+    public void end() throws Exception {
+        Play.end(belrafen);
+    }
+
     @Test
     public void theTitleOpensTheMenuWhereContinueWithoutASaveDoesNothingAndBackQuits() throws Exception {
         start(data -> { });
         choose(CONTINUE);
         Play.pause(800);
         assertSame(LMenu.instance, Level.active);
-        assertEquals(CHOOSE, menuState());
-        quit();
+        assertEquals(CHOOSE, Play.menuState());
+        Play.quit(belrafen);
     }
 
     @Test
@@ -215,7 +179,7 @@ public class MenuTest {
         Play.back();
         reach(LCcountry.class);
         Play.back();
-        quit();
+        Play.quit(belrafen);
     }
 
     @Test
@@ -268,7 +232,7 @@ public class MenuTest {
         Play.back();
         reach(LSetting.class);
         Play.back();
-        quit();
+        Play.quit(belrafen);
         SharedPreferences saved = belrafen.getSharedPreferences("game_data", 0);
         assertEquals(6, saved.getInt("musicVolume", -1));
         assertEquals(0, saved.getInt("sfxVolume", -1));
@@ -285,10 +249,10 @@ public class MenuTest {
         Play.back();
 
         int opened = Dashboard.opened;
-        menu();
+        Play.menu();
         Play.tap(19, 301);
         assertTrue(Play.await(() -> Dashboard.opened == opened + 1, 2000));
-        quit();
+        Play.quit(belrafen);
     }
 
     /** Taps More, takes the purchase screen it starts and hands resultCode back as Android would. */
@@ -318,7 +282,7 @@ public class MenuTest {
         assertTrue(Play.await(() -> Level.active instanceof LLogo, 3000));
         Intent market = shadowOf(belrafen).getNextStartedActivity();
         assertEquals("market://search?q=pname:com.joymasterrocks.ThreeKTD", market.getDataString());
-        quit();
+        Play.quit(belrafen);
     }
 
     /** Opens the pause menu's box at (x, y), waits for the screen, and goes back to the pause menu with Back. */

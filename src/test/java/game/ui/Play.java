@@ -1,5 +1,6 @@
 package game.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.lorreRix.ThreeKTD.LGame;
 import com.lorreRix.ThreeKTD.LMain;
 import com.lorreRix.ThreeKTD.SoundManager;
 
@@ -105,5 +107,39 @@ final class Play {
         Level.canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Level.canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         pause(60);
+    }
+
+    /**
+     * The menu's game_state (1 tap to start, 7 taking a choice), or -1 while another level is on
+     * screen.
+     */
+    static int menuState() {
+        Level active = Level.active;
+        return active instanceof LMenu ? (Integer) field(active, "game_state") : -1;
+    }
+
+    /** Waits until the menu is back, faded in and taking a choice. */
+    static void menu() throws InterruptedException {
+        assertTrue(await(() -> menuState() == 7 && Level.active.getAlpha() == 255, 10000));
+        pause(300);
+    }
+
+    /** Back on the menu ends the program. */
+    static void quit(Activity program) throws InterruptedException {
+        menu();
+        back();
+        assertTrue(await(program::isFinishing, 5000));
+    }
+
+    /** Ends what a failed test left running, so that its game thread leaves the next test alone. */
+    static void end(Activity program) throws InterruptedException {
+        for (int i = 0; i < 12 && program != null && !program.isFinishing(); i++) {
+            if (Level.active instanceof LGame) {
+                LGame.instance.levelExit = true;
+            } else {
+                back();
+            }
+            await(program::isFinishing, 1500);
+        }
     }
 }

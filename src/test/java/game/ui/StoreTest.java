@@ -53,28 +53,15 @@ public class StoreTest {
         save.accept(DataManager.instance);
         ((Start.CapturingHolder) ((Start.CapturingSurfaceView) Shadow.extract(Level.canvas))
                 .getFakeSurfaceHolder()).createSurface(480, 320);
-        assertTrue(Play.await(() -> Level.active instanceof LMenu && state() == 1, 15000));
+        assertTrue(Play.await(() -> Play.menuState() == 1, 15000));
         Play.tap(240, 160);
-        menu();
-    }
-
-    /** Waits for the menu's rows, shown in full again. */
-    private static void menu() throws Exception {
-        assertTrue(Play.await(() -> Level.active instanceof LMenu && state() == 7 && Level.active.getAlpha() == 255, 10000));
-        Play.pause(200);
+        Play.menu();
     }
 
     /** Taps menu row i (0 start, 2 market, 3 bag). */
     private static void row(int i) throws Exception {
-        menu();
+        Play.menu();
         Play.tap(240, 32 + 32 * i);
-    }
-
-    /** Presses Back in the menu, which ends the program. */
-    private void quit() throws Exception {
-        menu();
-        Play.back();
-        assertTrue(Play.await(belrafen::isFinishing, 5000));
     }
 
     /** Waits until a screen of that class is active and has faded in. */
@@ -124,13 +111,9 @@ public class StoreTest {
         shadowOf(belrafen).receiveResult(intent, resultCode, intent);
     }
 
-    /** Leaves by Back what a failed test left open, so that its game thread ends. */
     @After
-    public void tearDown() throws Exception {
-        for (int i = 0; i < 10 && belrafen != null && !belrafen.isFinishing(); i++) {
-            Play.back();
-            Play.pause(1500);
-        }
+    public void end() throws Exception {
+        Play.end(belrafen);
     }
 
     /** The save as it was written, read without replacing the game's DataManager. */
@@ -175,7 +158,7 @@ public class StoreTest {
         Play.tap(448, 16);
         screen(LBag.class);
         Play.back();
-        quit();
+        Play.quit(belrafen);
     }
 
     @Test
@@ -203,7 +186,7 @@ public class StoreTest {
         Play.back();
         back(store);
         Play.back();
-        quit();
+        Play.quit(belrafen);
     }
 
     @Test
@@ -237,7 +220,7 @@ public class StoreTest {
         assertSame(store, Level.active);
         assertEquals(6000, data.game_honor_point);
         Play.back();
-        quit();
+        Play.quit(belrafen);
     }
 
     /** Opens the turntable from the store's first slot and turns to its buy panel. */
@@ -284,7 +267,7 @@ public class StoreTest {
         Play.tap(465, 295);
         assertTrue(Play.await(() -> state() == 1, 3000));
         Play.back();
-        quit();
+        Play.quit(belrafen);
     }
 
     @Test
@@ -313,7 +296,7 @@ public class StoreTest {
         Play.pause(800);
         assertEquals(1, state());
         Play.back();
-        quit();
+        Play.quit(belrafen);
     }
 
     @Test
@@ -352,7 +335,7 @@ public class StoreTest {
 
         Play.back();
         Play.back();
-        quit();
+        Play.quit(belrafen);
     }
 
     @Test
@@ -390,6 +373,6 @@ public class StoreTest {
         Play.back();
         screen(LCcountry.class);
         Play.back();
-        quit();
+        Play.quit(belrafen);
     }
 }
