@@ -185,7 +185,8 @@ public class LGame extends Level {
      * Runs the result screen nested, then adds the honour it showed to the save, with the progress:
      * a campaign won at a difficulty higher than before rises to it (the old one kept as _pre, the
      * rise flagged for the campaign screen), a free battle keeps its best wave. The free version
-     * shows the official intro after its last level's result.
+     * shows the official intro after its last level's result. The battle is over, so no hero is
+     * left going to fight.
      */
     private void finish(boolean won) throws Exception {
         DataManager data = DataManager.instance;
@@ -223,6 +224,7 @@ public class LGame extends Level {
         }
         data.game_honor_point += honour;
         data.levelFinish = true;
+        data.hero_gofight = false;
         data.saveGameConfigData();
     }
 

@@ -222,9 +222,10 @@ public class BattleTest {
 
     @Test
     public void aWonCampaignShowsTheAccountAndSavesTheProgress() throws Exception {
+        DataManager data = DataManager.instance;
+        data.hero_gofight = true;
         play(1, 0, () -> game.map.wave = game.map.waves);
         assertTrue(await(() -> Level.active instanceof LAccount, 5000));
-        DataManager data = DataManager.instance;
         assertTrue(data.gameSaved);
         assertFalse(data.levelFinish);
 
@@ -236,7 +237,9 @@ public class BattleTest {
         assertEquals(0, data.shu_passed_difficulties_pre[1]);
         assertTrue(data.shu_difficulty_changes[1]);
         assertTrue(data.levelFinish);
+        assertFalse(data.hero_gofight);
         DataManager saved = new DataManager(activity);
+        assertFalse(saved.hero_gofight);
         assertEquals(450, saved.game_honor_point);
         assertEquals(2, saved.shu_passed_difficulties[1]);
         assertEquals(1, saved.cache_map_level);
