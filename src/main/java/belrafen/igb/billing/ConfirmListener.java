@@ -51,6 +51,8 @@ class ConfirmListener implements View.OnClickListener{
 						Toast.makeText(IGBUserAuthorize.activity, "無法正確進行認證,請確認網路連線狀態", Toast.LENGTH_LONG).show();
 					
 					if(authorize.taiwanCheckBox.isChecked()){
+						if(json.getString("bool").equals("0"))
+							return;
 						authorize.phoneStepStarted=true;
 						authorize.codeRow.addView(authorize.codeLabel);
 						authorize.codeRow.addView(authorize.codeInput);

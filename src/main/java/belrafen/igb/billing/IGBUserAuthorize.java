@@ -104,7 +104,7 @@ public class IGBUserAuthorize extends Activity {
 		
 		emailInput = new EditText(this);
 		emailInput.setHint("abcd@yahoo.com.tw");
-		emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_SUBJECT);
+		emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		
 		phoneInput = new EditText(this);
 		phoneInput.setHint("0900123456");

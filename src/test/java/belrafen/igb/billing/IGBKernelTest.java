@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -118,6 +119,20 @@ public class IGBKernelTest {
     }
 
     @Test
+    public void onlyTheBackKeyTurnsTheWebPageBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenWeb.class);
+        intent.putExtra(OpenWeb.UrlAddress, "http://billing.example/pay/web.php?order_id=o1");
+        OpenWeb page = Robolectric.buildActivity(OpenWeb.class, intent).setup().get();
+        ShadowWebView view = shadowOf((WebView) page.mViewLayout.getChildAt(0));
+        view.setCanGoBack(true);
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(0, view.getGoBackInvocations());
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, view.getGoBackInvocations());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void unpaidOrderGivesTheGameNoOk() throws Exception {
         IGBKernel kernel = play(2);
         closeWebPayPage(kernel);
@@ -141,19 +156,33 @@ public class IGBKernelTest {
     public void identityCheckIsRefused() throws Exception {
         IGBKernel kernel = play(0);
         syncThroughPage(kernel);
-        kernel.payListLayout.getChildAt(kernel.payListLayout.getChildCount() - 1).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(kernel).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = openIdentityCheck(kernel);
         assertEquals(kernel.REQUEST_EMAIL_VERIFY, started.requestCode);
         assertEquals(IGBKernel.syncDara.get("qme_userid"), started.intent.getStringExtra(IGBUserAuthorize.Authorize_Qid));
         IGBUserAuthorize form = Robolectric.buildActivity(IGBUserAuthorize.class, started.intent).setup().get();
         form.emailInput.setText("player@mail.example");
-        ViewGroup root = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0).performClick(); // confirm
+        confirmIdentity(form);
         assertTrue(requested("m=identify&qmeuid=" + IGBKernel.syncDara.get("qme_userid")));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(form).getResultCode());
         assertTrue(form.isFinishing());
         shadowOf(kernel).receiveResult(started.intent, Activity.RESULT_CANCELED, shadowOf(form).getResultIntent());
         assertEquals("身份未通過驗證", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedIdentityCheckWithThePhoneAsksForNoCode() throws Exception {
+        IGBKernel kernel = play(0);
+        syncThroughPage(kernel);
+        IGBUserAuthorize form = Robolectric.buildActivity(IGBUserAuthorize.class, openIdentityCheck(kernel).intent).setup().get();
+        form.taiwanCheckBox.performClick();
+        form.emailInput.setText("player@mail.example");
+        form.phoneInput.setText("0900123456");
+        confirmIdentity(form);
+        assertTrue(requested("&mode=email,msisdn"));
+        assertEquals("無法正確進行認證,請確認網路連線狀態", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.phoneStepStarted);
+        assertEquals(0, form.codeRow.getChildCount());
+        assertFalse(form.isFinishing());
     }
 
     @Test
@@ -198,6 +227,17 @@ public class IGBKernelTest {
         String json = html.substring(html.indexOf(call) + call.length(), html.indexOf("');"));
         ((IGBKernel.toJSObject) page.getJavascriptInterface("syncTsiKernel")).setSyncTsiResult(json);
         waitUntil("the pay list", () -> kernel.payListLayout.getChildCount() > 0);
+    }
+
+    /** Taps the identity check's button below the pay list; returns what it started. */
+    private ShadowActivity.IntentForResult openIdentityCheck(IGBKernel kernel) {
+        kernel.payListLayout.getChildAt(kernel.payListLayout.getChildCount() - 1).performClick();
+        return shadowOf(kernel).getNextStartedActivityForResult();
+    }
+
+    private static void confirmIdentity(IGBUserAuthorize form) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0).performClick();
     }
 
     /** Taps pay item index and confirms it. */

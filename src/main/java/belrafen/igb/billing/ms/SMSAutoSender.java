@@ -42,7 +42,7 @@ public class SMSAutoSender
   public static boolean QueryTransaction()
   {
     String url = "http://wap.sms.example/portal/istyle/wg/sendwp.asp?gid=568";
-    String result = Utilities.executeHttpRequest(Utilities.stringTokenize(url, ',')[1], 0, 1);
+    String result = Utilities.executeHttpRequest(url, 0, 1);
 
     if (result != null) {
       char ch = result.charAt(0);
@@ -64,7 +64,6 @@ public class SMSAutoSender
     this.body = body;
     this.activity = activity;
 
-    new Thread(this).start();
     if (this.address.length() < 1) {
       showStatus("讀取傳送資料失敗");
       return false;
@@ -72,6 +71,13 @@ public class SMSAutoSender
 
     this.sending = false;
     this.status = 0;
+    Thread sender = new Thread(this);
+    sender.start();
+    try {
+      sender.join();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
     if (this.status == 2) {
       Utilities.sleep(5000L);
     }

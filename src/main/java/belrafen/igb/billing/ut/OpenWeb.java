@@ -72,7 +72,7 @@ public class OpenWeb extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		if (webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
 		} else {
 			result = super.onKeyDown(keyCode, event);

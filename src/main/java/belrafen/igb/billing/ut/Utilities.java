@@ -367,8 +367,7 @@ public class Utilities {
 						+ responseStatusCode);
 			}
 
-			// Even on this proxied path, the redirect target is fetched through requestBytes,
-			// which does not use the proxy.
+			// On this proxied path the redirect target is fetched through the same proxy.
 			if (responseStatusCode == 302) {
 				// get the new location
 				Header locationHeader = resp.getFirstHeader("location");
@@ -377,7 +376,8 @@ public class Utilities {
 					Log.i("UT-", "location url=" + location);
 
 				// 递规
-				responseBytes = requestBytes(location, method, encodeType);
+				responseBytes = requestBytesViaProxy(location, requestProperties,
+						proxyHost, proxyPort, method, encodeType, 0);
 			} else {
 				inputStream = resp.getEntity().getContent();
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.billingserver.BillingServer;
 
-/** Utilities' HTTP paths against the billing stand-in: GET and POST through it as the proxy, a 302 asked on loopback. */
+/** Utilities' HTTP paths against the billing stand-in: GET and POST through it as the proxy, a 302 through it and on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
     private BillingServer server;
@@ -42,6 +42,14 @@ public class UtilitiesTest {
                 null, "127.0.0.1", server.port(), 1, 1);
         assertTrue(answer, answer.startsWith("{\"bool\":\"0\""));
         assertEquals(List.of("POST http://billing.example/igb/ c=ver_6_2&m=identify&email=a%40b.example"), server.requests());
+    }
+
+    @Test
+    public void aRedirectThroughTheProxyIsFollowedThroughIt() {
+        String page = Utilities.executeHttpRequest("http://billing.example/banner_ads/click.php?appid=x", null,
+                "127.0.0.1", server.port(), 0, 1);
+        assertEquals("<html><body>Banner stand-in page</body></html>", page);
+        assertEquals("GET http://billing.example/banner_ads/landing.html", server.requests().get(1));
     }
 
     @Test
