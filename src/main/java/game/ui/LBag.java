@@ -919,7 +919,8 @@ public class LBag extends Level implements Const, Animatable,
 
 	/**
 	 * Same two-tap rule as procItemPressed. The second tap returns the worn equip or mount to the
-	 * bag and clears it for the hero. Hero ids outside 1..8 change nothing but keep the selection.
+	 * bag and clears it for the hero; with no free bag slot the hero keeps wearing it. Hero ids
+	 * outside 1..8 change nothing but keep the selection.
 	 */
 	private void procCurEquipMountPressed(final int focus, final int heroType) {
 		Trace.println("--equip pressed:" + focus + "|heroType=" + heroType);
@@ -929,43 +930,51 @@ public class LBag extends Level implements Const, Animatable,
 			if (focus == focus_cur_equip) {
 				switch (heroType) {
 				case 1:
-					putInBag(DataManager.instance.GuanYu_curEquipEquip);
-					DataManager.instance.GuanYu_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.GuanYu_curEquipEquip)) {
+						DataManager.instance.GuanYu_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 2:
-					putInBag(DataManager.instance.XiaHouDun_curEquipEquip);
-					DataManager.instance.XiaHouDun_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.XiaHouDun_curEquipEquip)) {
+						DataManager.instance.XiaHouDun_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 3:
-					putInBag(DataManager.instance.GanNing_curEquipEquip);
-					DataManager.instance.GanNing_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.GanNing_curEquipEquip)) {
+						DataManager.instance.GanNing_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 4:
-					putInBag(DataManager.instance.CaoCao_curEquipEquip);
-					DataManager.instance.CaoCao_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.CaoCao_curEquipEquip)) {
+						DataManager.instance.CaoCao_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 5:
-					putInBag(DataManager.instance.SunQuan_curEquipEquip);
-					DataManager.instance.SunQuan_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.SunQuan_curEquipEquip)) {
+						DataManager.instance.SunQuan_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 6:
-					putInBag(DataManager.instance.LiuBei_curEquipEquip);
-					DataManager.instance.LiuBei_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.LiuBei_curEquipEquip)) {
+						DataManager.instance.LiuBei_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 7:
-					putInBag(DataManager.instance.MengHuo_curEquipEquip);
-					DataManager.instance.MengHuo_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.MengHuo_curEquipEquip)) {
+						DataManager.instance.MengHuo_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 8:
-					putInBag(DataManager.instance.ZhangJiao_curEquipEquip);
-					DataManager.instance.ZhangJiao_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.ZhangJiao_curEquipEquip)) {
+						DataManager.instance.ZhangJiao_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 
@@ -975,43 +984,51 @@ public class LBag extends Level implements Const, Animatable,
 			} else if (focus == focus_cur_mount) {
 				switch (heroType) {
 				case 1:
-					putInBag(DataManager.instance.GuanYu_CurEquipMount);
-					DataManager.instance.GuanYu_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.GuanYu_CurEquipMount)) {
+						DataManager.instance.GuanYu_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 2:
-					putInBag(DataManager.instance.XiaHouDun_CurEquipMount);
-					DataManager.instance.XiaHouDun_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.XiaHouDun_CurEquipMount)) {
+						DataManager.instance.XiaHouDun_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 3:
-					putInBag(DataManager.instance.GanNing_CurEquipMount);
-					DataManager.instance.GanNing_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.GanNing_CurEquipMount)) {
+						DataManager.instance.GanNing_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 4:
-					putInBag(DataManager.instance.CaoCao_CurEquipMount);
-					DataManager.instance.CaoCao_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.CaoCao_CurEquipMount)) {
+						DataManager.instance.CaoCao_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 5:
-					putInBag(DataManager.instance.SunQuan_CurEquipMount);
-					DataManager.instance.SunQuan_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.SunQuan_CurEquipMount)) {
+						DataManager.instance.SunQuan_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 6:
-					putInBag(DataManager.instance.LiuBei_CurEquipMount);
-					DataManager.instance.LiuBei_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.LiuBei_CurEquipMount)) {
+						DataManager.instance.LiuBei_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 7:
-					putInBag(DataManager.instance.MengHuo_CurEquipMount);
-					DataManager.instance.MengHuo_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.MengHuo_CurEquipMount)) {
+						DataManager.instance.MengHuo_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 8:
-					putInBag(DataManager.instance.ZhangJiao_CurEquipMount);
-					DataManager.instance.ZhangJiao_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.ZhangJiao_CurEquipMount)) {
+						DataManager.instance.ZhangJiao_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 

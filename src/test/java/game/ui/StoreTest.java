@@ -299,6 +299,16 @@ public class StoreTest {
         Play.quit(belrafen);
     }
 
+    /** Opens the bag from the menu, chooses Guan Yu and opens his items. */
+    private static void guanYuBag() throws Exception {
+        row(3);
+        LBag bag = screen(LBag.class);
+        Play.tap(86, 138);
+        assertTrue(Play.await(() -> Play.field(bag, "choose_hero_id").equals(1), 2000));
+        Play.tap(86, 236);
+        assertTrue(Play.await(() -> state() == 1, 2000));
+    }
+
     @Test
     public void theBagEquipsUnequipsAndUsesAnExpItemForTheChosenHero() throws Exception {
         start(data -> {
@@ -306,12 +316,7 @@ public class StoreTest {
             data.bagItems[1] = 8;
             data.bagItemCount[1] = 2;
         });
-        row(3);
-        LBag bag = screen(LBag.class);
-        Play.tap(86, 138);
-        assertTrue(Play.await(() -> Play.field(bag, "choose_hero_id").equals(1), 2000));
-        Play.tap(86, 236);
-        assertTrue(Play.await(() -> state() == 1, 2000));
+        guanYuBag();
         DataManager data = DataManager.instance;
 
         Play.tap(40, 246);
@@ -333,6 +338,22 @@ public class StoreTest {
         assertEquals(5, saved().getHeroLevel(1));
         assertEquals(1, data.getHeroLevel(2));
 
+        Play.back();
+        Play.back();
+        Play.quit(belrafen);
+    }
+
+    @Test
+    public void aWornEquipStaysOnWhenTheBagHasNoFreeSlot() throws Exception {
+        start(data -> {
+            data.GuanYu_curEquipEquip = 5;
+            Arrays.fill(data.bagItems, 2);
+        });
+        guanYuBag();
+        Play.tap(320, 92);
+        Play.tap(320, 92);
+        Play.pause(500);
+        assertEquals(5, DataManager.instance.GuanYu_curEquipEquip);
         Play.back();
         Play.back();
         Play.quit(belrafen);
