@@ -2659,11 +2659,11 @@ public class LBag extends Level implements Const, Animatable,
 				curMouseFocus = focus_open_bag;
 				return curMouseFocus;
 			}
-			// Start is offered only when no hero is already set to fight and LMenu.isCanStartGame
-			// is true.
+			// Start is offered only when a hero is chosen (onDraw draws it only then), no hero is
+			// already set to fight and LMenu.isCanStartGame is true.
 			if (UT.isIn(x, y, Const.bag_coord[35][0], Const.bag_coord[35][1],
 					Const.bag_coord[35][2], Const.bag_coord[35][3], 30, 0)
-					&& !DataManager.instance.hero_gofight && LMenu.isCanStartGame) {
+					&& choose_hero_id > 0 && !DataManager.instance.hero_gofight && LMenu.isCanStartGame) {
 				curMouseFocus = focus_start_game;
 				return curMouseFocus;
 			}

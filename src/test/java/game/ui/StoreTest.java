@@ -376,6 +376,9 @@ public class StoreTest {
         assertTrue(Play.await(() -> !LCampaign.isCampaignMode(), 3000));
         Play.tap(360, 264);
         LBag bag = screen(LBag.class);
+        Play.tap(410, 278); // Start, not drawn before a hero is chosen, does nothing
+        Play.pause(500);
+        assertSame(bag, Level.active);
         Play.tap(240, 138);
         assertTrue(Play.await(() -> Play.field(bag, "choose_hero_id").equals(2), 2000));
         Play.tap(410, 278);
