@@ -406,6 +406,7 @@ public class LMenu extends Level implements Animatable, Const {
 					perform(new LCampaign());
 					loadRes();
 					}else{
+						campaignLevel =-1;
 						disposeRes();
 						if (!DataManager.instance.isBuyGames) {
 							Belrafen.instance.hRefresh

@@ -199,6 +199,23 @@ public class MenuTest {
         leaveBattle();
     }
 
+    @Test
+    public void backFromTheCountryScreenThatABattleWithNoCountryLeadsToShowsTheMenu() throws Exception {
+        start(data -> {
+            savedBattle(data);
+            data.joincountry = false;
+        });
+        choose(CONTINUE);
+        reach(LGame.class);
+        LGame.instance.levelExit = true;
+        reach(LCcountry.class);
+        Play.back();
+        Play.menu();
+        Play.pause(1000);
+        assertSame(LMenu.instance, Level.active);
+        Play.quit(belrafen);
+    }
+
     /** Presses at x, moves steps times by dx, releases: a volume drag in LSetting's band. */
     private static void slide(int x, int dx, int steps) throws Exception {
         Play.touch(MotionEvent.ACTION_DOWN, x, 200);
