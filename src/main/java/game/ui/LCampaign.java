@@ -730,8 +730,8 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 				if(DataManager.instance.shu_difficulty_changes[i])
 				{
 					mutatingIndex = i;
-					renderDifficulty = preDifficulty;
 					preDifficulty = DataManager.instance.shu_passed_difficulties_pre[i];
+					renderDifficulty = preDifficulty;
 					newDifficulty = DataManager.instance.shu_passed_difficulties[i];
 					DataManager.instance.shu_difficulty_changes[i] = false;
 					DataManager.instance.saveGameConfigData();
@@ -747,8 +747,8 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 				if(DataManager.instance.wei_difficulty_changes[i])
 				{
 					mutatingIndex = i;
-					renderDifficulty = preDifficulty;
 					preDifficulty = DataManager.instance.wei_passed_difficulties_pre[i];
+					renderDifficulty = preDifficulty;
 					newDifficulty = DataManager.instance.wei_passed_difficulties[i];
 					DataManager.instance.wei_difficulty_changes[i] = false;
 					DataManager.instance.saveGameConfigData();
@@ -762,8 +762,8 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 				if(DataManager.instance.wu_difficulty_changes[i])
 				{
 					mutatingIndex = i;
-					renderDifficulty = preDifficulty;
 					preDifficulty = DataManager.instance.wu_passed_difficulties_pre[i];
+					renderDifficulty = preDifficulty;
 					newDifficulty = DataManager.instance.wu_passed_difficulties[i];
 					DataManager.instance.wu_difficulty_changes[i] = false;
 					DataManager.instance.saveGameConfigData();

@@ -22,6 +22,8 @@ import framework.ui.Level;
 
 import game.data.DataManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -151,6 +153,33 @@ public class MenuTest {
         assertEquals(1, LGame.instance.heroType);
         assertEquals(3, LDifficultyChoose.game_difficulty);
         leaveBattle();
+    }
+
+    @Test
+    public void aRaisedDifficultySwingsInFromTheOneBefore() throws Exception {
+        start(data -> {
+            data.joincountry = true;
+            data.shu_passed_difficulties_pre[0] = 1;
+            data.shu_passed_difficulties[0] = 2;
+            data.shu_difficulty_changes[0] = true;
+        });
+        choose(START);
+        assertTrue(Play.await(() -> Level.active instanceof LCampaign, 10000));
+        LCampaign campaign = (LCampaign) Level.active;
+        // the rabbit's frame, each time it is seen while it swings (game_state 2): 1, then 2
+        List<Object> shown = new ArrayList<>();
+        assertTrue(Play.await(() -> {
+            boolean swinging = (Integer) Play.field(campaign, "game_state") == 2;
+            if (swinging) {
+                shown.add(Play.field(campaign, "renderDifficulty"));
+            }
+            return !swinging && !shown.isEmpty();
+        }, 10000));
+        assertFalse(shown.toString(), shown.contains(0));
+        Play.back();
+        reach(LCcountry.class);
+        Play.back();
+        Play.quit(belrafen);
     }
 
     @Test
