@@ -66,45 +66,48 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback{
             }
             else {
             	Canvas c = holder.lockCanvas();
+            	try {
                 
-            	g.setCanvas(c);
+            		g.setCanvas(c);
             	
-            	// One-shot clear after resume. It runs before the scale, so it covers the whole
-            	// physical canvas.
-            	if (Level.onResume) {
-            		Level.onResume = false;
-            		g.setColor(0x00000000);
-            		g.fillRect(0, 0, Level.canvas.getWidth(), Level.canvas.getHeight());
-            	}
+            		// One-shot clear after resume. It runs before the scale, so it covers the whole
+            		// physical canvas.
+            		if (Level.onResume) {
+            			Level.onResume = false;
+            			g.setColor(0x00000000);
+            			g.fillRect(0, 0, Level.canvas.getWidth(), Level.canvas.getHeight());
+            		}
             	
-            	// From here on all coordinates are logical 480x320 units.
-            	g.scale(scaleFactorX, scaleFactorY, 0, 0);
+            		// From here on all coordinates are logical 480x320 units.
+            		g.scale(scaleFactorX, scaleFactorY, 0, 0);
             	
-            	// Any value other than -1 fills opaque black. The value itself is not used as the
-            	// colour.
-            	if (Level.active.color_background != -1) {
-            		g.setClip(0, 0, Level.width, Level.height);
-            		g.setColor(0xff000000);
-            		g.fillRect(0, 0, Level.width, Level.height);
-            	}
-            	g.setFont(Level.font);
+            		// Any value other than -1 fills opaque black. The value itself is not used as the
+            		// colour.
+            		if (Level.active.color_background != -1) {
+            			g.setClip(0, 0, Level.width, Level.height);
+            			g.setColor(0xff000000);
+            			g.fillRect(0, 0, Level.width, Level.height);
+            		}
+            		g.setFont(Level.font);
             	
-            	g.setClip(0, 0, 480, 320);
-            	// Order matters: the background chain first, then the active level, then the hook
-            	// chain on top.
-            	if (Level.active.background_level != null) {
-            		paintBackgroundLevel(g, Level.active.background_level);
-            	}
-                Level.active.paint(g);
+            		g.setClip(0, 0, 480, 320);
+            		// Order matters: the background chain first, then the active level, then the hook
+            		// chain on top.
+            		if (Level.active.background_level != null) {
+            			paintBackgroundLevel(g, Level.active.background_level);
+            		}
+                    Level.active.paint(g);
                 
-                if (Level.active.hookLevel != null) {
-                    paintHookLevel(g, Level.active.hookLevel);
-                }
+                    if (Level.active.hookLevel != null) {
+                        paintHookLevel(g, Level.active.hookLevel);
+                    }
                 
-                holder.unlockCanvasAndPost(c);
+            	} finally {
+            		holder.unlockCanvasAndPost(c);
+            	}
             }
         } catch (Exception ex) {
-           ex.toString();
+           Log.e("GameCanvas", "repaint()", ex);
         }
     }
     
