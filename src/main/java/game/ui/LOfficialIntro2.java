@@ -284,10 +284,10 @@ public class LOfficialIntro2 extends Level implements Const, Animatable,
 		}
 		curMouseFocus = -1;
 		// Close is tested first, so where the two boxes overlap, close wins. Its box takes its
-		// size from matrix_list[270].
+		// size from matrix_list[278], the button onDraw paints.
 		if (UT.isIn(x, y, focus_left_coord[0], focus_left_coord[1],
-				matrix_list[270][0][0][0],
-				matrix_list[270][0][0][1], 50, 50)) {
+				matrix_list[278][0][0][0],
+				matrix_list[278][0][0][1], 50, 50)) {
 			curMouseFocus = focus_close;
 		} else if (UT
 				.isIn(x, y, wordCoord[0]

@@ -107,7 +107,11 @@ public class ScreensTest {
         Intent market = shadowOf(Play.activity).getNextStartedActivity();
         assertEquals("market://search?q=pname:com.example.towerdefense", market.getDataString());
         assertFalse(Play.ended);
-        Play.tap(size(270)[0] / 2, size(270)[1] / 2);
+        // a tap right of the drawn close button leaves the screen open
+        Play.tap(size(278)[0] + 40, size(278)[1] / 2);
+        Play.pause(300);
+        assertFalse(((LOfficialIntro2) Level.active).levelExit);
+        Play.tap(size(278)[0] / 2, size(278)[1] / 2);
         assertTrue(Play.await(() -> Play.ended, 4000));
     }
 
