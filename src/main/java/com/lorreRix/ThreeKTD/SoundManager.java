@@ -72,6 +72,7 @@ public class SoundManager {
 
     public SoundManager() {
         if (instance != null) {
+            instance.soundPool.release();
             instance = null;
         }
         this.preSoundTime = 0;
@@ -143,6 +144,7 @@ public class SoundManager {
      */
     public static void disposeStatics() {
         instance.SOUND_bgm = null;
+        instance.soundPool.release();
         instance.soundPool = null;
         instance = null;
     }
