@@ -199,6 +199,7 @@ public class LSetting extends Level implements Const, Animatable{
 	@Override
 	public void dispose() {
 		disposeRes();
+		LMain.disposeAnimation( 166 );
 	}
 	
 	private boolean fadingIn;
