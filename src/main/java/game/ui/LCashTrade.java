@@ -955,7 +955,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 
 			@Override
 			public void onActionEndEvent() {
-			    fadingIn = false;
+			    fadingOut = false;
 			}});
 			fadingOut = true;
 			while (fadingOut)
