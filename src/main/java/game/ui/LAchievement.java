@@ -1060,10 +1060,10 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 		// to the previous page and a left drag to the next. The anchor then moves to this point,
 		// so a further page needs another 48.
 		if (Math.abs(x - pressedPos[0]) >= scrollOffset){
-			hasInput = true;
 			boolean increase = (x - pressedPos[0] > 0);
 			if (increase) mouseFocus = focus_page_previous;
 			else mouseFocus = focus_page_next;
+			hasInput = true;
 			pressedPos[0] = x;
 			pressedPos[1] = y;
 		}

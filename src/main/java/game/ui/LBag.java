@@ -2689,13 +2689,13 @@ public class LBag extends Level implements Const, Animatable,
 		mouseFocus = getFocus(x, y);
 		// a horizontal swipe turns the page
 		if (Math.abs(x - pressedPos[0]) >= scrollOffset) {
-			hasInput = true;
 			final boolean increase = (x - pressedPos[0] > 0) ? true : false;
 			if (increase) {
 				mouseFocus = focus_page_previous;
 			} else {
 				mouseFocus = focus_page_next;
 			}
+			hasInput = true;
 			// Moving the start point means a long drag turns one page per 80 px instead of on
 			// every event.
 			pressedPos[0] = x;

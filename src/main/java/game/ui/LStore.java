@@ -1856,13 +1856,13 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 		// right goes to the previous page. Resetting pressedPos lets one long drag turn several
 		// pages.
 		if (Math.abs(x - pressedPos[0]) >= scrollOffset) {
-			hasInput = true;
 			boolean increase = ((x - pressedPos[0]) > 0);
 			if (increase) {
 				mouseFocus = focus_page_previous;
 			} else {
 				mouseFocus = focus_page_next;
 			}
+			hasInput = true;
 			pressedPos[0] = x;
 			pressedPos[1] = y;
 		}
