@@ -919,7 +919,8 @@ public class LBag extends Level implements Const, Animatable,
 
 	/**
 	 * Same two-tap rule as procItemPressed. The second tap returns the worn equip or mount to the
-	 * bag and clears it for the hero. Hero ids outside 1..8 change nothing but keep the selection.
+	 * bag and clears it for the hero; with no free bag slot the hero keeps wearing it. Hero ids
+	 * outside 1..8 change nothing but keep the selection.
 	 */
 	private void procCurEquipMountPressed(final int focus, final int heroType) {
 		Trace.println("--equip pressed:" + focus + "|heroType=" + heroType);
@@ -929,43 +930,51 @@ public class LBag extends Level implements Const, Animatable,
 			if (focus == focus_cur_equip) {
 				switch (heroType) {
 				case 1:
-					putInBag(DataManager.instance.GuanYu_curEquipEquip);
-					DataManager.instance.GuanYu_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.GuanYu_curEquipEquip)) {
+						DataManager.instance.GuanYu_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 2:
-					putInBag(DataManager.instance.XiaHouDun_curEquipEquip);
-					DataManager.instance.XiaHouDun_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.XiaHouDun_curEquipEquip)) {
+						DataManager.instance.XiaHouDun_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 3:
-					putInBag(DataManager.instance.GanNing_curEquipEquip);
-					DataManager.instance.GanNing_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.GanNing_curEquipEquip)) {
+						DataManager.instance.GanNing_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 4:
-					putInBag(DataManager.instance.CaoCao_curEquipEquip);
-					DataManager.instance.CaoCao_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.CaoCao_curEquipEquip)) {
+						DataManager.instance.CaoCao_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 5:
-					putInBag(DataManager.instance.SunQuan_curEquipEquip);
-					DataManager.instance.SunQuan_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.SunQuan_curEquipEquip)) {
+						DataManager.instance.SunQuan_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 6:
-					putInBag(DataManager.instance.LiuBei_curEquipEquip);
-					DataManager.instance.LiuBei_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.LiuBei_curEquipEquip)) {
+						DataManager.instance.LiuBei_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 7:
-					putInBag(DataManager.instance.MengHuo_curEquipEquip);
-					DataManager.instance.MengHuo_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.MengHuo_curEquipEquip)) {
+						DataManager.instance.MengHuo_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 8:
-					putInBag(DataManager.instance.ZhangJiao_curEquipEquip);
-					DataManager.instance.ZhangJiao_curEquipEquip = -1;
+					if (putInBag(DataManager.instance.ZhangJiao_curEquipEquip)) {
+						DataManager.instance.ZhangJiao_curEquipEquip = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 
@@ -975,43 +984,51 @@ public class LBag extends Level implements Const, Animatable,
 			} else if (focus == focus_cur_mount) {
 				switch (heroType) {
 				case 1:
-					putInBag(DataManager.instance.GuanYu_CurEquipMount);
-					DataManager.instance.GuanYu_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.GuanYu_CurEquipMount)) {
+						DataManager.instance.GuanYu_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 2:
-					putInBag(DataManager.instance.XiaHouDun_CurEquipMount);
-					DataManager.instance.XiaHouDun_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.XiaHouDun_CurEquipMount)) {
+						DataManager.instance.XiaHouDun_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 3:
-					putInBag(DataManager.instance.GanNing_CurEquipMount);
-					DataManager.instance.GanNing_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.GanNing_CurEquipMount)) {
+						DataManager.instance.GanNing_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 4:
-					putInBag(DataManager.instance.CaoCao_CurEquipMount);
-					DataManager.instance.CaoCao_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.CaoCao_CurEquipMount)) {
+						DataManager.instance.CaoCao_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 5:
-					putInBag(DataManager.instance.SunQuan_CurEquipMount);
-					DataManager.instance.SunQuan_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.SunQuan_CurEquipMount)) {
+						DataManager.instance.SunQuan_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 6:
-					putInBag(DataManager.instance.LiuBei_CurEquipMount);
-					DataManager.instance.LiuBei_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.LiuBei_CurEquipMount)) {
+						DataManager.instance.LiuBei_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 7:
-					putInBag(DataManager.instance.MengHuo_CurEquipMount);
-					DataManager.instance.MengHuo_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.MengHuo_CurEquipMount)) {
+						DataManager.instance.MengHuo_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 				case 8:
-					putInBag(DataManager.instance.ZhangJiao_CurEquipMount);
-					DataManager.instance.ZhangJiao_CurEquipMount = -1;
+					if (putInBag(DataManager.instance.ZhangJiao_CurEquipMount)) {
+						DataManager.instance.ZhangJiao_CurEquipMount = -1;
+					}
 					curItemFocusIndex = -1;
 					break;
 
@@ -2642,11 +2659,11 @@ public class LBag extends Level implements Const, Animatable,
 				curMouseFocus = focus_open_bag;
 				return curMouseFocus;
 			}
-			// Start is offered only when no hero is already set to fight and LMenu.isCanStartGame
-			// is true.
+			// Start is offered only when a hero is chosen (onDraw draws it only then), no hero is
+			// already set to fight and LMenu.isCanStartGame is true.
 			if (UT.isIn(x, y, Const.bag_coord[35][0], Const.bag_coord[35][1],
 					Const.bag_coord[35][2], Const.bag_coord[35][3], 30, 0)
-					&& !DataManager.instance.hero_gofight && LMenu.isCanStartGame) {
+					&& choose_hero_id > 0 && !DataManager.instance.hero_gofight && LMenu.isCanStartGame) {
 				curMouseFocus = focus_start_game;
 				return curMouseFocus;
 			}
@@ -2672,13 +2689,13 @@ public class LBag extends Level implements Const, Animatable,
 		mouseFocus = getFocus(x, y);
 		// a horizontal swipe turns the page
 		if (Math.abs(x - pressedPos[0]) >= scrollOffset) {
-			hasInput = true;
 			final boolean increase = (x - pressedPos[0] > 0) ? true : false;
 			if (increase) {
 				mouseFocus = focus_page_previous;
 			} else {
 				mouseFocus = focus_page_next;
 			}
+			hasInput = true;
 			// Moving the start point means a long drag turns one page per 80 px instead of on
 			// every event.
 			pressedPos[0] = x;

@@ -22,6 +22,8 @@ import framework.ui.Level;
 
 import game.data.DataManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -154,6 +156,33 @@ public class MenuTest {
     }
 
     @Test
+    public void aRaisedDifficultySwingsInFromTheOneBefore() throws Exception {
+        start(data -> {
+            data.joincountry = true;
+            data.shu_passed_difficulties_pre[0] = 1;
+            data.shu_passed_difficulties[0] = 2;
+            data.shu_difficulty_changes[0] = true;
+        });
+        choose(START);
+        assertTrue(Play.await(() -> Level.active instanceof LCampaign, 10000));
+        LCampaign campaign = (LCampaign) Level.active;
+        // the rabbit's frame, each time it is seen while it swings (game_state 2): 1, then 2
+        List<Object> shown = new ArrayList<>();
+        assertTrue(Play.await(() -> {
+            boolean swinging = (Integer) Play.field(campaign, "game_state") == 2;
+            if (swinging) {
+                shown.add(Play.field(campaign, "renderDifficulty"));
+            }
+            return !swinging && !shown.isEmpty();
+        }, 10000));
+        assertFalse(shown.toString(), shown.contains(0));
+        Play.back();
+        reach(LCcountry.class);
+        Play.back();
+        Play.quit(belrafen);
+    }
+
+    @Test
     public void theFreeVersionLocksWeiWuAndTheLegendPageWhoseBuyOpensTheStore() throws Exception {
         start(data -> { });
         choose(START);
@@ -197,6 +226,23 @@ public class MenuTest {
         assertEquals(2, LGame.instance.level);
         assertEquals(1, LGame.instance.heroType);
         leaveBattle();
+    }
+
+    @Test
+    public void backFromTheCountryScreenThatABattleWithNoCountryLeadsToShowsTheMenu() throws Exception {
+        start(data -> {
+            savedBattle(data);
+            data.joincountry = false;
+        });
+        choose(CONTINUE);
+        reach(LGame.class);
+        LGame.instance.levelExit = true;
+        reach(LCcountry.class);
+        Play.back();
+        Play.menu();
+        Play.pause(1000);
+        assertSame(LMenu.instance, Level.active);
+        Play.quit(belrafen);
     }
 
     /** Presses at x, moves steps times by dx, releases: a volume drag in LSetting's band. */

@@ -299,6 +299,16 @@ public class StoreTest {
         Play.quit(belrafen);
     }
 
+    /** Opens the bag from the menu, chooses Guan Yu and opens his items. */
+    private static void guanYuBag() throws Exception {
+        row(3);
+        LBag bag = screen(LBag.class);
+        Play.tap(86, 138);
+        assertTrue(Play.await(() -> Play.field(bag, "choose_hero_id").equals(1), 2000));
+        Play.tap(86, 236);
+        assertTrue(Play.await(() -> state() == 1, 2000));
+    }
+
     @Test
     public void theBagEquipsUnequipsAndUsesAnExpItemForTheChosenHero() throws Exception {
         start(data -> {
@@ -306,12 +316,7 @@ public class StoreTest {
             data.bagItems[1] = 8;
             data.bagItemCount[1] = 2;
         });
-        row(3);
-        LBag bag = screen(LBag.class);
-        Play.tap(86, 138);
-        assertTrue(Play.await(() -> Play.field(bag, "choose_hero_id").equals(1), 2000));
-        Play.tap(86, 236);
-        assertTrue(Play.await(() -> state() == 1, 2000));
+        guanYuBag();
         DataManager data = DataManager.instance;
 
         Play.tap(40, 246);
@@ -339,6 +344,22 @@ public class StoreTest {
     }
 
     @Test
+    public void aWornEquipStaysOnWhenTheBagHasNoFreeSlot() throws Exception {
+        start(data -> {
+            data.GuanYu_curEquipEquip = 5;
+            Arrays.fill(data.bagItems, 2);
+        });
+        guanYuBag();
+        Play.tap(320, 92);
+        Play.tap(320, 92);
+        Play.pause(500);
+        assertEquals(5, DataManager.instance.GuanYu_curEquipEquip);
+        Play.back();
+        Play.back();
+        Play.quit(belrafen);
+    }
+
+    @Test
     public void aFreeBattleStartsFromTheBagWithTheChosenHero() throws Exception {
         start(data -> {
             data.joincountry = true;
@@ -355,6 +376,9 @@ public class StoreTest {
         assertTrue(Play.await(() -> !LCampaign.isCampaignMode(), 3000));
         Play.tap(360, 264);
         LBag bag = screen(LBag.class);
+        Play.tap(410, 278); // Start, not drawn before a hero is chosen, does nothing
+        Play.pause(500);
+        assertSame(bag, Level.active);
         Play.tap(240, 138);
         assertTrue(Play.await(() -> Play.field(bag, "choose_hero_id").equals(2), 2000));
         Play.tap(410, 278);
