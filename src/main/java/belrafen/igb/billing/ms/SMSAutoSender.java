@@ -70,7 +70,7 @@ public class SMSAutoSender
     }
 
     this.sending = false;
-    this.status = 0;
+    this.status = statusPending;
     Thread sender = new Thread(this);
     sender.start();
     try {
@@ -78,10 +78,10 @@ public class SMSAutoSender
     } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
     }
-    if (this.status == 2) {
+    if (this.status == statusFailed) {
       Utilities.sleep(5000L);
     }
-    return this.status == 1;
+    return this.status == statusSuccess;
   }
 
   public void run()
@@ -89,11 +89,11 @@ public class SMSAutoSender
     SmsManager sms = SmsManager.getDefault();
     try {
       showStatus("簡訊發送中...");
-      Intent i = new Intent("SMS_SEND_ACTION");
-      Intent e = new Intent("SMS_DELIVER_ACTION");
+      Intent sentIntent = new Intent("SMS_SEND_ACTION");
+      Intent deliveredIntent = new Intent("SMS_DELIVER_ACTION");
       // API 31+ wants a mutability flag, API 34 an export flag: without them both calls throw
-      PendingIntent sentPI = PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, i, PendingIntent.FLAG_IMMUTABLE);
-      PendingIntent deliveredPI = PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, e, PendingIntent.FLAG_IMMUTABLE);
+      PendingIntent sentPI = PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, sentIntent, PendingIntent.FLAG_IMMUTABLE);
+      PendingIntent deliveredPI = PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, deliveredIntent, PendingIntent.FLAG_IMMUTABLE);
       IntentFilter filter = new IntentFilter("SMS_SEND_ACTION");
       this.deliveryReceiver = sentReceiver;
       if (Build.VERSION.SDK_INT >= 33)
@@ -102,11 +102,11 @@ public class SMSAutoSender
         this.activity.registerReceiver(this.deliveryReceiver, filter);
       sms.sendTextMessage(this.address, null, this.body, sentPI, deliveredPI);
 
-      this.status = 1;
+      this.status = statusSuccess;
     } catch (Exception e) {
       showStatus("傳送失敗");
       Log.i("SMS send fail", "exception = " + e.toString());
-      this.status = 2;
+      this.status = statusFailed;
     }
   }
 }
