@@ -16,7 +16,7 @@ class PayItemClickListener implements View.OnClickListener {
             this.index=index;
             this.layout=layout;
         }
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             try {
 				if (payList.kernel.billingItems.getJSONObject(index).getString("type").equals("sms"))
 					payList.kernel.showComfeim(layout,"是否確認購買", true);

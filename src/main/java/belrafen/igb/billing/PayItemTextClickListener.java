@@ -16,7 +16,7 @@ class PayItemTextClickListener implements View.OnClickListener {
             this.index=index;
             this.view=view;
         }
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             try {
 				if (payList.kernel.billingItems.getJSONObject(index).getString("type").equals("sms"))
 					payList.kernel.showComfeim(view,"是否確認購買", true);

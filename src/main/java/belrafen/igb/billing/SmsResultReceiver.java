@@ -17,7 +17,7 @@ class SmsResultReceiver extends BroadcastReceiver{
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
           
           try { 
                if (IGBKernel.Kernel_trace) Log.d("IGBKernel","get sms result getResultCode()="+getResultCode());

@@ -23,15 +23,15 @@ class SyncTsiResultTask implements Runnable {
 		try {
 			IGBKernel.putDataOnSyncDara(tsiResult);
 			jsObject.kernel.runGetPayDataProcess();
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			if (IGBKernel.Kernel_trace) {
-				Log.d("IGBKernel", "setSyncTsiResult JSONException-->" + localJSONException.toString());
+				Log.d("IGBKernel", "setSyncTsiResult JSONException-->" + e.toString());
 			}
 			IGBKernel.finishWithResult(10);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			if (IGBKernel.Kernel_trace) {
 				Log.d("IGBKernel", " setSyncTsiResult Exception -->"
-						+ localException.toString());
+						+ e.toString());
 			}
 			IGBKernel.finishWithResult(5);
 		}

@@ -54,17 +54,17 @@ class ViboSyncTsiTask implements Runnable {
 			try {
 				IGBKernel.putDataOnSyncDara(doViboSyncTsiResult);
 				kernel.runGetPayDataProcess();
-			} catch (JSONException localJSONException) {
+			} catch (JSONException e) {
 				if (IGBKernel.Kernel_trace) {
 					Log.d("IGBKernel", "oncreate-vibo-synctsi JSONException-->"
-							+ localJSONException.toString());
+							+ e.toString());
 				}
 
 				IGBKernel.finishWithResult(10);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				if (IGBKernel.Kernel_trace) {
 					Log.d("IGBKernel", " oncreate-vibo-synctsi Exception -->"
-							+ localException.toString());
+							+ e.toString());
 				}
 
 				IGBKernel.finishWithResult(5);
