@@ -558,7 +558,7 @@ public class Utilities {
 				if (ch == ' ') {
 					ch = '+';
 				}
-				resultStr.append((char) ch);
+				resultStr.append(ch);
 			} else {
 				int val = 0;
 				byte[] bytes = null;
@@ -569,7 +569,7 @@ public class Utilities {
 				}
 				for (int j = 0; j < bytes.length; j++) {
 					resultStr.append('%');
-					val = (int) ((bytes[j] & 0xf0) >> 4);
+					val = (bytes[j] & 0xf0) >> 4;
 					if (val < 10) {
 						resultStr.append((char) ('0' + val));
 					} else {
@@ -577,7 +577,7 @@ public class Utilities {
 						// digits come out upper case.
 						resultStr.append((char) ('7' + val));
 					}
-					val = (int) (bytes[j] & 0x0f);
+					val = bytes[j] & 0x0f;
 
 					if (val < 10) {
 						resultStr.append((char) ('0' + val));
@@ -775,10 +775,8 @@ public class Utilities {
 	 */
 	public static byte[] executeHttpRequestpoxy(String url, String property,
 			String proxyHost, int proxyPort, int method, int convertType) {
-		byte[] bResult;
-		bResult = requestBytesViaProxy(url, property, proxyHost, proxyPort,
+		return requestBytesViaProxy(url, property, proxyHost, proxyPort,
 				method, convertType, 0);
-		return bResult;
 	}
 
 	/**
