@@ -112,8 +112,8 @@ public class IGBUserAuthorize extends Activity {
 		
 		codeInput = new EditText(this);
 		
-		LinearLayout.LayoutParams myLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0);
-		myLayout.weight = 1;
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0);
+		rowParams.weight = 1;
 		
 		
 		confirmButton = new Button(this);
@@ -142,11 +142,11 @@ public class IGBUserAuthorize extends Activity {
 		codeRow.setOrientation(LinearLayout.HORIZONTAL);
 
 		
-		LinearLayout.LayoutParams wrapContentParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		wrapContentParams2.weight=1;
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		buttonParams.weight=1;
 		
-		buttonRow.addView(confirmButton, wrapContentParams2);
-		buttonRow.addView(cancelButton,  wrapContentParams2);
+		buttonRow.addView(confirmButton, buttonParams);
+		buttonRow.addView(cancelButton,  buttonParams);
 		
 		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 		
@@ -170,17 +170,17 @@ public class IGBUserAuthorize extends Activity {
 		
 		
 		rootLayout.addView(theme);
-		rootLayout.addView(descriptionView, myLayout);
+		rootLayout.addView(descriptionView, rowParams);
 		rootLayout.addView(credibility); 
 		emailRow.setPadding(0, 20, 0, 0);
-		rootLayout.addView(emailRow, myLayout);
+		rootLayout.addView(emailRow, rowParams);
 		
-		rootLayout.addView(taiwanCheckBox,myLayout);
+		rootLayout.addView(taiwanCheckBox,rowParams);
 		
-		rootLayout.addView(phoneRow, myLayout);
-		rootLayout.addView(codeRow,myLayout);
+		rootLayout.addView(phoneRow, rowParams);
+		rootLayout.addView(codeRow,rowParams);
 		
 		rootLayout.addView(splitLine);
-		rootLayout.addView(buttonRow, myLayout);
+		rootLayout.addView(buttonRow, rowParams);
 	}
 }
