@@ -985,7 +985,7 @@ public interface ConstAnimation {
 	};
 
 	/**
-	 * Filled by calling begin$matrix_list() when the interface is initialized. That happens the
+	 * Filled by calling buildMatrixList() when the interface is initialized. That happens the
 	 * first time code reads a field here, because neither array is a compile-time constant. Static
 	 * field initializers run in textual order, so res_list is already assigned while this call
 	 * runs. Moving this line above res_list would let the call see res_list as null. The result
@@ -993,13 +993,13 @@ public interface ConstAnimation {
 	 * the sizes. If the call throws, interface initialization fails, and every later access to
 	 * either field raises NoClassDefFoundError.
 	 */
-	short[][][][] matrix_list = begin$matrix_list();
+	short[][][][] matrix_list = buildMatrixList();
 
 	/**
 	 * Builds matrix_list[row][variant][frame] = {w, h, x, y}: for each res_list row, one entry per
 	 * language variant, with the frames of res_frames laid side by side from the strip's left edge.
 	 */
-	static short[][][][] begin$matrix_list() {
+	static short[][][][] buildMatrixList() {
 		return strips(res_list, res_frames);
 	}
 
