@@ -128,30 +128,30 @@ public class SkillGT extends KButton implements ConstEffect {
 	private void updatePosition(final int x, final int y) {
 		draggedPos[0] = x;
 		draggedPos[1] = y;
-		int[] temp = LGame.instance.map.displayerToMapRender(x, y);
+		int[] point = LGame.instance.map.displayerToMapRender(x, y);
 		
 		// convert to map coord
-		temp = Map.mapRenderToMapCoord(temp[0], temp[1]);
+		point = Map.mapRenderToMapCoord(point[0], point[1]);
 		
 		// update blue print position
-		if (temp[0] != bluePrintMapPos[0] || temp[1] != bluePrintMapPos[1]) {
+		if (point[0] != bluePrintMapPos[0] || point[1] != bluePrintMapPos[1]) {
 			// Now in different position
-			bluePrintMapPos[0] = temp[0];
-			bluePrintMapPos[1] = temp[1];
+			bluePrintMapPos[0] = point[0];
+			bluePrintMapPos[1] = point[1];
 			bluePrintEnable = LGame.instance.map.couldBuild(bluePrintMapPos[0], bluePrintMapPos[1]);
 		}
 		// This flag picks frame 0 (set) or frame 1 (unset) in the blueprint sprites.
-		bluePrintEnable = LGame.instance.map.isRoad(temp[0], temp[1]);
+		bluePrintEnable = LGame.instance.map.isRoad(point[0], point[1]);
 		
 		// convert to centre of render coord of that position in map
-		temp = Map.mapCoordToMapRender(temp[0], temp[1]);
+		point = Map.mapCoordToMapRender(point[0], point[1]);
 		// The cell centre in render coordinates is the point passed to useSkill.
-		bluePrintRenderPos[0] = temp[0];
-		bluePrintRenderPos[1] = temp[1];
+		bluePrintRenderPos[0] = point[0];
+		bluePrintRenderPos[1] = point[1];
 		// The screen position is used only for drawing the blueprint.
-		temp = LGame.instance.map.mapRenderToDisplayer(temp[0], temp[1]);
-		bluePrintScreenPos[0] = temp[0];
-		bluePrintScreenPos[1] = temp[1];
+		point = LGame.instance.map.mapRenderToDisplayer(point[0], point[1]);
+		bluePrintScreenPos[0] = point[0];
+		bluePrintScreenPos[1] = point[1];
 	}
 	
 	@Override
@@ -346,7 +346,7 @@ public class SkillGT extends KButton implements ConstEffect {
 			g.setAlpha(skillCDAlpha);
 			// Sweep in degrees as 360*prepare/CD. For example, 1500/6000 gives 90. The long avoids
 			// int overflow. getSkillCD must not be 0.
-			int temp = (int)((360L * LGame.instance.map.getPrepareTime(skillType)) / LGame.instance.map.getSkillCD(skillType));
+			int sweep = (int)((360L * LGame.instance.map.getPrepareTime(skillType)) / LGame.instance.map.getSkillCD(skillType));
 			g.saveAll();
 			// The clip is inset 5 px on each side, so the arc fills only inside the icon border.
 			// saveAll/restore undo the clip.
@@ -354,7 +354,7 @@ public class SkillGT extends KButton implements ConstEffect {
 					ConstAnimation.matrix_list[297][0][0][0]-10, ConstAnimation.matrix_list[297][0][0][1]-10);
 			g.fillArc(pos[0] + (size[0]-ConstAnimation.matrix_list[297][0][0][0])/2, pos[1] + (size[1]-ConstAnimation.matrix_list[297][0][0][1])/2,
 					ConstAnimation.matrix_list[297][0][0][0], ConstAnimation.matrix_list[297][0][0][1],
-					-90, temp);
+					-90, sweep);
 			g.restore();
 			g.setAlpha(0xFF);
 		} else {

@@ -143,17 +143,17 @@ public class TowerGT extends KButton implements ConstEffect{
 		draggedPos[0] = motionX;
 		draggedPos[1] = motionY;
 		
-		int[] temp = LGame.instance.map.displayerToMapRender(motionX, motionY);
-		temp = Map.mapRenderToMapCoord(temp[0], temp[1]);
-		couldBuild = LGame.instance.map.couldBuild(temp[0], temp[1]);
+		int[] point = LGame.instance.map.displayerToMapRender(motionX, motionY);
+		point = Map.mapRenderToMapCoord(point[0], point[1]);
+		couldBuild = LGame.instance.map.couldBuild(point[0], point[1]);
 		
-		temp = Map.mapCoordToMapRender(temp[0], temp[1]);
-		bluePrintRenderPos[0] = temp[0];
-		bluePrintRenderPos[1] = temp[1];
+		point = Map.mapCoordToMapRender(point[0], point[1]);
+		bluePrintRenderPos[0] = point[0];
+		bluePrintRenderPos[1] = point[1];
 		
-		temp = LGame.instance.map.mapRenderToDisplayer(temp[0], temp[1]);
-		bluePrintScreenPos[0] = temp[0];
-		bluePrintScreenPos[1] = temp[1];
+		point = LGame.instance.map.mapRenderToDisplayer(point[0], point[1]);
+		bluePrintScreenPos[0] = point[0];
+		bluePrintScreenPos[1] = point[1];
 	}
 	
 	@Override

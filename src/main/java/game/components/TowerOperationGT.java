@@ -206,7 +206,7 @@ public class TowerOperationGT extends KButton implements ConstTower {
 	
 	public void updateScreenPosition() {
 		// screenPosition is pos mapped to screen coordinates; isIn and render use it.
-		int[] temp = LGame.instance.map.mapRenderToDisplayer(pos[0], pos[1]);
-		screenPosition.set(temp[0], temp[1]);
+		int[] screen = LGame.instance.map.mapRenderToDisplayer(pos[0], pos[1]);
+		screenPosition.set(screen[0], screen[1]);
 	}
 }
