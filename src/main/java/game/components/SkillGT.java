@@ -7,7 +7,6 @@ import com.lorreRix.ThreeKTD.Map;
 import engine.components.KButton;
 import engine.components.KPointEventListener;
 
-import framework.ui.Animation;
 import framework.ui.Graphics;
 
 import game.consts.ConstAnimation;
@@ -358,9 +357,8 @@ public class SkillGT extends KButton implements ConstEffect {
 			g.restore();
 			g.setAlpha(0xFF);
 		} else {
-			Animation shader = LMain.animations[298];
 			// Frame 1 while the trigger is pressed, otherwise frame 0.
-			shader.paint(g, LGame.instance.isPressedTrigger(skillType) ? 1 : 0, pos[0] + (size[0]-ConstAnimation.matrix_list[297][0][0][0])/2, pos[1] + (size[1]-ConstAnimation.matrix_list[297][0][0][1])/2, 0, 20);
+			LMain.animations[298].paint(g, LGame.instance.isPressedTrigger(skillType) ? 1 : 0, pos[0] + (size[0]-ConstAnimation.matrix_list[297][0][0][0])/2, pos[1] + (size[1]-ConstAnimation.matrix_list[297][0][0][1])/2, 0, 20);
 		}
 	}
 	
