@@ -35,9 +35,9 @@ public class RunAI extends AIBase {
         this.thinker.changeAI(LGame.instance.map.hero.guard);
     }
 
-    public void setDestination(int coordX2, int coordY2) {
-        this.coordX = coordX2;
-        this.coordY = coordY2;
+    public void setDestination(int x, int y) {
+        this.coordX = x;
+        this.coordY = y;
     }
 
     /**
