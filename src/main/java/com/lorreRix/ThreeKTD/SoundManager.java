@@ -224,13 +224,13 @@ public class SoundManager {
      * gives 0.1 × (n + 1), e.g. 7 gives 0.8 and 15 gives 1.6.
      */
     public float getSystemVolume() {
-        float[] activity = {0.0f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f, 1.1f, 1.2f, 1.3f, 1.4f, 1.5f, 1.6f};
-        int activitys = getSystemMusic();
-        if (activitys > 15) {
-            activitys = 15;
-        } else if (activitys < 0) {
-            activitys = 0;
+        float[] factors = {0.0f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f, 1.1f, 1.2f, 1.3f, 1.4f, 1.5f, 1.6f};
+        int step = getSystemMusic();
+        if (step > 15) {
+            step = 15;
+        } else if (step < 0) {
+            step = 0;
         }
-        return activity[activitys];
+        return factors[step];
     }
 }
