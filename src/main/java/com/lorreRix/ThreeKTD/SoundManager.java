@@ -196,15 +196,15 @@ public class SoundManager {
      */
     public void playSound(int soundID, int volumn) {
         if (soundID == this.sfx_attack) {
-            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 8.0f, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 8.0f, 0, 0, 1.0f);
+            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 8.0f, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 8.0f, 0, 0, 1.0f);
         } else if (soundID == this.sfx_dead01) {
-            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 5.0f, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 5.0f, 0, 0, 1.0f);
+            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 5.0f, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 5.0f, 0, 0, 1.0f);
         } else if (soundID == this.sfx_dead03) {
-            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 6.0f, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 6.0f, 0, 0, 1.0f);
+            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 6.0f, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 6.0f, 0, 0, 1.0f);
         } else if (soundID == this.sfx_dead05) {
-            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 2.0f, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 2.0f, 0, 0, 1.0f);
+            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 2.0f, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 2.0f, 0, 0, 1.0f);
         } else {
-            this.soundPool.play(soundID, this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume()), this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume()), 0, 0, 1.0f);
+            this.soundPool.play(soundID, this.volumeLevel[this.sfxVolumn] * getSystemVolume(), this.volumeLevel[this.sfxVolumn] * getSystemVolume(), 0, 0, 1.0f);
         }
     }
 
