@@ -119,7 +119,7 @@ public class SoundManager {
 
     public void setMusicVolumn(int volumn) {
         // Levels outside 0..6 (volumeMaxLevel) are ignored and the old level stays.
-        if (volumn >= 0 && volumn <= 6) {
+        if (volumn >= 0 && volumn <= volumeMaxLevel) {
             this.bgmVolumn = volumn;
             Sound.setVolume(calcVolumeLevel(this.bgmVolumn));
         }
@@ -134,7 +134,7 @@ public class SoundManager {
     }
 
     public void setSfxVolumn(int volumn) {
-        if (volumn >= 0 && volumn <= 6) {
+        if (volumn >= 0 && volumn <= volumeMaxLevel) {
             this.sfxVolumn = volumn;
         }
     }
