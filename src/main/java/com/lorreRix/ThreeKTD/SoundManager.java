@@ -1,5 +1,6 @@
 package com.lorreRix.ThreeKTD;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import framework.ui.Level;
@@ -82,7 +83,7 @@ public class SoundManager {
         // Allows up to 10 streams at once. The ids returned by load are SoundPool sample ids, not
         // R.raw ids, and playSound expects these. Loading is asynchronous, so a sample played too
         // soon after construction may stay silent.
-        this.soundPool = new SoundPool(10, 1, 1);
+        this.soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 1);
         this.sfx_touch = this.soundPool.load(Level.application, R.raw.se_touch, 0);
         this.sfx_tlvup = this.soundPool.load(Level.application, R.raw.se_tlvup, 0);
         this.sfx_arrow = this.soundPool.load(Level.application, R.raw.se_arrow, 0);
