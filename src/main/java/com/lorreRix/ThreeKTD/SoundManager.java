@@ -169,11 +169,11 @@ public class SoundManager {
      * Returns null if the file can't be opened. The result is not stored in SOUND_bgm, so the
      * caller must assign it.
      */
-    public Sound getcreateBGM(String data) {
-        Trace.println("SoundManager." + data);
+    public Sound getcreateBGM(String name) {
+        Trace.println("SoundManager." + name);
         Sound bgmsound = null;
         try {
-            bgmsound = Sound.create(data);
+            bgmsound = Sound.create(name);
         } catch (IOException e) {
             e.printStackTrace();
         }
