@@ -31,8 +31,8 @@ public class KEY {
 	 * These are negative (sign bit set), so they cannot equal any of the non-negative key codes
 	 * above.
 	 */
-	public static final int KEY_COMMAND_OK = (int) 0x80000000;
-	public static final int KEY_COMMAND_CANCEL = (int) 0x80000001;
+	public static final int KEY_COMMAND_OK = 0x80000000;
+	public static final int KEY_COMMAND_CANCEL = 0x80000001;
 	
 	/**
 	 * Codes without a case, including VOLUME_* and KEY_COMMAND_*, give "KEY.UNKNOWN(n)".
