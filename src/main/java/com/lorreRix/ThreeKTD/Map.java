@@ -101,10 +101,10 @@ public class Map {
         endless = mode == 1;
         weight = difficultyWeight[difficulty];
         for (int i = 1; i < roadCells.length; i++) {
-            int[] a = roadCells[i - 1];
-            int[] b = roadCells[i];
-            for (int x = Math.min(a[0], b[0]); x <= Math.max(a[0], b[0]); x++) {
-                for (int y = Math.min(a[1], b[1]); y <= Math.max(a[1], b[1]); y++) {
+            int[] from = roadCells[i - 1];
+            int[] to = roadCells[i];
+            for (int x = Math.min(from[0], to[0]); x <= Math.max(from[0], to[0]); x++) {
+                for (int y = Math.min(from[1], to[1]); y <= Math.max(from[1], to[1]); y++) {
                     roadMap[x][y] = true;
                 }
             }
