@@ -132,31 +132,31 @@ public class LGameSetting extends Level implements ConstAnimation,Animatable{
 	protected void disposeForSpace() {
 		Hero.disposeRes();
 		LGame.instance.map.disposeResForSpace();
-		LMain.dispoeAnimationEx(22);
-		LMain.dispoeAnimationEx(23);
-		LMain.dispoeAnimationEx(64);
-		LMain.dispoeAnimationEx(24);
-		LMain.dispoeAnimationEx(25);
-		LMain.dispoeAnimationEx(39);
-		LMain.dispoeAnimationEx(45);
-		LMain.dispoeAnimationEx(40);
-		LMain.dispoeAnimationEx(46);
-		LMain.dispoeAnimationEx(47);
-		LMain.dispoeAnimationEx(55);
-		LMain.dispoeAnimationEx(54);
-		LMain.dispoeAnimationEx(56);
-		LMain.dispoeAnimationEx(48);
-		LMain.dispoeAnimationEx(49);
-		LMain.dispoeAnimationEx(61);
-		LMain.dispoeAnimationEx(51);
-		LMain.dispoeAnimationEx(52);
-		LMain.dispoeAnimationEx(63);
-		LMain.dispoeAnimationEx(53);
-		LMain.dispoeAnimationEx(50);
-		LMain.dispoeAnimationEx(27);
-		LMain.dispoeAnimationEx(30);
-		LMain.dispoeAnimationEx(36);
-		LMain.dispoeAnimationEx(37);
+		LMain.disposeAnimationEx(22);
+		LMain.disposeAnimationEx(23);
+		LMain.disposeAnimationEx(64);
+		LMain.disposeAnimationEx(24);
+		LMain.disposeAnimationEx(25);
+		LMain.disposeAnimationEx(39);
+		LMain.disposeAnimationEx(45);
+		LMain.disposeAnimationEx(40);
+		LMain.disposeAnimationEx(46);
+		LMain.disposeAnimationEx(47);
+		LMain.disposeAnimationEx(55);
+		LMain.disposeAnimationEx(54);
+		LMain.disposeAnimationEx(56);
+		LMain.disposeAnimationEx(48);
+		LMain.disposeAnimationEx(49);
+		LMain.disposeAnimationEx(61);
+		LMain.disposeAnimationEx(51);
+		LMain.disposeAnimationEx(52);
+		LMain.disposeAnimationEx(63);
+		LMain.disposeAnimationEx(53);
+		LMain.disposeAnimationEx(50);
+		LMain.disposeAnimationEx(27);
+		LMain.disposeAnimationEx(30);
+		LMain.disposeAnimationEx(36);
+		LMain.disposeAnimationEx(37);
 	}
 	/** 按英雄类型重新加载被释放的资源 */
 	protected void loadDisposed() {

@@ -717,7 +717,7 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 		for (int i = 86; i <= 96; i++) {
 			LMain.disposeAnimation(i);
 		}
-		LMain.dispoeAnimationEx(62);
+		LMain.disposeAnimationEx(62);
 		for (int i = 10; i <= 25; i++) {
 			LMain.disposeAnimation(i);
 		}

@@ -51,7 +51,7 @@ public class LMain {
         }
     }
 
-    public static synchronized void dispoeAnimationEx(int i) {
+    public static synchronized void disposeAnimationEx(int i) {
         animationsEx[i] = dispose(animationsEx[i]);
     }
 
@@ -86,7 +86,7 @@ public class LMain {
             disposeCampaign_Animations(i);
         }
         for (int i = 0; i < animationsEx.length; i++) {
-            dispoeAnimationEx(i);
+            disposeAnimationEx(i);
         }
     }
 
