@@ -1,5 +1,6 @@
 package com.lorreRix.ThreeKTD;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import framework.ui.Level;
@@ -82,7 +83,7 @@ public class SoundManager {
         // Allows up to 10 streams at once. The ids returned by load are SoundPool sample ids, not
         // R.raw ids, and playSound expects these. Loading is asynchronous, so a sample played too
         // soon after construction may stay silent.
-        this.soundPool = new SoundPool(10, 1, 1);
+        this.soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 1);
         this.sfx_touch = this.soundPool.load(Level.application, R.raw.se_touch, 0);
         this.sfx_tlvup = this.soundPool.load(Level.application, R.raw.se_tlvup, 0);
         this.sfx_arrow = this.soundPool.load(Level.application, R.raw.se_arrow, 0);
@@ -119,7 +120,7 @@ public class SoundManager {
 
     public void setMusicVolumn(int volumn) {
         // Levels outside 0..6 (volumeMaxLevel) are ignored and the old level stays.
-        if (volumn >= 0 && volumn <= 6) {
+        if (volumn >= 0 && volumn <= volumeMaxLevel) {
             this.bgmVolumn = volumn;
             Sound.setVolume(calcVolumeLevel(this.bgmVolumn));
         }
@@ -134,7 +135,7 @@ public class SoundManager {
     }
 
     public void setSfxVolumn(int volumn) {
-        if (volumn >= 0 && volumn <= 6) {
+        if (volumn >= 0 && volumn <= volumeMaxLevel) {
             this.sfxVolumn = volumn;
         }
     }
@@ -168,11 +169,11 @@ public class SoundManager {
      * Returns null if the file can't be opened. The result is not stored in SOUND_bgm, so the
      * caller must assign it.
      */
-    public Sound getcreateBGM(String data) {
-        Trace.println("SoundManager." + data);
+    public Sound getcreateBGM(String name) {
+        Trace.println("SoundManager." + name);
         Sound bgmsound = null;
         try {
-            bgmsound = Sound.create(data);
+            bgmsound = Sound.create(name);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -196,15 +197,15 @@ public class SoundManager {
      */
     public void playSound(int soundID, int volumn) {
         if (soundID == this.sfx_attack) {
-            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 8.0f, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 8.0f, 0, 0, 1.0f);
+            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 8.0f, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 8.0f, 0, 0, 1.0f);
         } else if (soundID == this.sfx_dead01) {
-            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 5.0f, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 5.0f, 0, 0, 1.0f);
+            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 5.0f, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 5.0f, 0, 0, 1.0f);
         } else if (soundID == this.sfx_dead03) {
-            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 6.0f, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 6.0f, 0, 0, 1.0f);
+            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 6.0f, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 6.0f, 0, 0, 1.0f);
         } else if (soundID == this.sfx_dead05) {
-            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 2.0f, (this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume())) / 2.0f, 0, 0, 1.0f);
+            this.soundPool.play(soundID, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 2.0f, (this.volumeLevel[this.sfxVolumn] * getSystemVolume()) / 2.0f, 0, 0, 1.0f);
         } else {
-            this.soundPool.play(soundID, this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume()), this.volumeLevel[this.sfxVolumn] * ((float) getSystemVolume()), 0, 0, 1.0f);
+            this.soundPool.play(soundID, this.volumeLevel[this.sfxVolumn] * getSystemVolume(), this.volumeLevel[this.sfxVolumn] * getSystemVolume(), 0, 0, 1.0f);
         }
     }
 
@@ -224,13 +225,13 @@ public class SoundManager {
      * gives 0.1 × (n + 1), e.g. 7 gives 0.8 and 15 gives 1.6.
      */
     public float getSystemVolume() {
-        float[] activity = {0.0f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f, 1.1f, 1.2f, 1.3f, 1.4f, 1.5f, 1.6f};
-        int activitys = getSystemMusic();
-        if (activitys > 15) {
-            activitys = 15;
-        } else if (activitys < 0) {
-            activitys = 0;
+        float[] factors = {0.0f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f, 1.1f, 1.2f, 1.3f, 1.4f, 1.5f, 1.6f};
+        int step = getSystemMusic();
+        if (step > 15) {
+            step = 15;
+        } else if (step < 0) {
+            step = 0;
         }
-        return activity[activitys];
+        return factors[step];
     }
 }
