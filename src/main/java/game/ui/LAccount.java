@@ -55,8 +55,8 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 	
 	private int game_money=0;
 	private int game_tower = 0;
-	private int game_param3 = 0;
-	private int game_param4 =0;
+	private int game_score = 0;
+	private int game_honor =0;
 	private int game_total = 999999;
 	private int current_honor_point = 0;
 	public static final int game_tower_critical_point = 10 ;
@@ -84,16 +84,16 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 	
 	public static int game_mode ;
 	
-	public LAccount(int mode, int money, int tower, int param3, int currentHonorPoint) {
+	public LAccount(int mode, int money, int tower, int score, int currentHonorPoint) {
 		game_mode = mode;
 		game_money = money;
 		game_tower = tower;
-		game_param3 = param3;
+		game_score = score;
 		// Score before any perfect bonus, with each tower counting 10. Example: money 120, tower
-		// 3, param3 40 gives 190, and with 500 honor points the total is 690.
-		game_param4 = game_money*1 + game_tower*10 + game_param3;
+		// 3, score 40 gives 190, and with 500 honor points the total is 690.
+		game_honor = game_money*1 + game_tower*10 + game_score;
 		current_honor_point = currentHonorPoint;
-		game_total = current_honor_point + game_param4;
+		game_total = current_honor_point + game_honor;
 	}
 
 	/**
@@ -222,13 +222,13 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 	private AnimatableObject slide_in_perfect_animation;
 	private AnimatableObject slide_in_word_blink;
 	private AnimatableObject board_zoom_in_animation;
-	private AnimatableObject board_param1_animation;
-	private AnimatableObject board_param2_animation;
-	private AnimatableObject board_param3_animation;
-	private AnimatableObject board_param4_animation;
-	private AnimatableObject board_param5_animation;
-	private AnimatableObject perfect_param3_firework;
-	private AnimatableObject perfect_param4_firework;
+	private AnimatableObject board_money_animation;
+	private AnimatableObject board_tower_animation;
+	private AnimatableObject board_score_animation;
+	private AnimatableObject board_honor_animation;
+	private AnimatableObject board_total_animation;
+	private AnimatableObject perfect_multiplier_firework;
+	private AnimatableObject perfect_honor_firework;
 	private AnimatableObject perfect_tower_firework;
 	private AnimatableObject[] fireworks;
 	private AnimatableObject[] fireworkIndex;
@@ -384,24 +384,24 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 			// 0.1476, so vy ≈ -0.059 pixels per ms.
 			vy = (float)-0.4*(float)Math.sqrt(UT.randomInt(50, 150) * 2 * 0.0001088889f);
 			fireTime = UT.randomInt(fireworkTime, fireworkTime + 400);
-			AnimationTranslate firefox = new AnimationTranslate(                      //a = 0.0001088889 单位 :pixel/msecond^2
+			AnimationTranslate fireworkFlight = new AnimationTranslate(                      //a = 0.0001088889 单位 :pixel/msecond^2
 				fireworks[i],
 				x, y,
 				vx, vy, 
 				0, 0.0001088889f,
 				beginTime, beginTime + fireTime
 			);
-			firefox.AdjustAnimationStartParam();
-			add(firefox);
-			AnimationTranslate firefoxIndex = new AnimationTranslate(
+			fireworkFlight.AdjustAnimationStartParam();
+			add(fireworkFlight);
+			AnimationTranslate fireworkFrames = new AnimationTranslate(
 				fireworkIndex[i],
 				(byte) 0, 0,
 				0,8,
 				0,
 				beginTime, beginTime + fireTime
 			);
-			firefoxIndex.AdjustAnimationStartParam();
-			add(firefoxIndex);
+			fireworkFrames.AdjustAnimationStartParam();
+			add(fireworkFrames);
 		}
 	}
 	private void accountBoard_zoom_in() {
@@ -429,12 +429,12 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 		board_zoom_in_animation_tranlation.AdjustAnimationStartParam();
 		add(board_zoom_in_animation_tranlation);
 		int score_time = accountBoard_score_time;
-		board_param1_animation = new AnimatableObject();
+		board_money_animation = new AnimatableObject();
 		// Each counter's X runs from 0 to its value over accountBoard_score_time, starting when
 		// the zoom ends, and renderBoard prints getX(). The offset time is 0, so all rows start
 		// together; raising it staggers them by 1×, 2×, 3× and 4× the offset.
-		AnimationTranslate board_param1_animation_tranlation = new AnimationTranslate(
-			board_param1_animation,
+		AnimationTranslate board_money_animation_tranlation = new AnimationTranslate(
+			board_money_animation,
 			(byte) 0,
 			0,
 			0,
@@ -443,15 +443,15 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 			0+scale_time,
 			0+scale_time+score_time
 		);
-		board_param1_animation_tranlation.AdjustAnimationStartParam();
-		add(board_param1_animation_tranlation);
+		board_money_animation_tranlation.AdjustAnimationStartParam();
+		add(board_money_animation_tranlation);
 		
 		
 		score_time = accountBoard_score_time;
 		int score_offet_time = accountBoard_score_offset_time;
-		board_param2_animation = new AnimatableObject();
-		AnimationTranslate board_param2_animation_tranlation = new AnimationTranslate(
-			board_param2_animation,
+		board_tower_animation = new AnimatableObject();
+		AnimationTranslate board_tower_animation_tranlation = new AnimationTranslate(
+			board_tower_animation,
 			(byte) 0,
 			0,
 			0,
@@ -460,51 +460,51 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 		    0 + scale_time + score_offet_time,
 		    0 + scale_time + score_offet_time + score_time
 		);
-		board_param2_animation_tranlation.AdjustAnimationStartParam();
-		add(board_param2_animation_tranlation);
+		board_tower_animation_tranlation.AdjustAnimationStartParam();
+		add(board_tower_animation_tranlation);
 		
 		
 		score_time = accountBoard_score_time;
 		score_offet_time = accountBoard_score_offset_time * 2;
-		board_param3_animation = new AnimatableObject();
-		AnimationTranslate board_param3_animation_tranlation = new AnimationTranslate(
-			board_param3_animation,
+		board_score_animation = new AnimatableObject();
+		AnimationTranslate board_score_animation_tranlation = new AnimationTranslate(
+			board_score_animation,
 			(byte) 0,
 			0,
 			0,
-			game_param3,
+			game_score,
 			0,
 		    0 + scale_time + score_offet_time,
 		    0 + scale_time + score_offet_time + score_time
 		);
-		board_param3_animation_tranlation.AdjustAnimationStartParam();
-		add(board_param3_animation_tranlation);
+		board_score_animation_tranlation.AdjustAnimationStartParam();
+		add(board_score_animation_tranlation);
 		
 		
 		score_time = accountBoard_score_time;
 		score_offet_time = accountBoard_score_offset_time * 3;
-		board_param4_animation = new AnimatableObject();
-		AnimationTranslate board_param4_animation_tranlation = new AnimationTranslate(
-			board_param4_animation,
+		board_honor_animation = new AnimatableObject();
+		AnimationTranslate board_honor_animation_tranlation = new AnimationTranslate(
+			board_honor_animation,
 			(byte) 0,
 			0,
 			0,
-			game_param4,
+			game_honor,
 			0,
 		    0 + scale_time + score_offet_time,
 		    0 + scale_time + score_offet_time + score_time
 		);
-		board_param4_animation_tranlation.AdjustAnimationStartParam();
-		add(board_param4_animation_tranlation);
+		board_honor_animation_tranlation.AdjustAnimationStartParam();
+		add(board_honor_animation_tranlation);
 		
 		
 		score_time = accountBoard_score_time;
 		score_offet_time = accountBoard_score_offset_time * 4;
-		board_param5_animation = new AnimatableObject();
+		board_total_animation = new AnimatableObject();
 		// The total counts over accountBoard_total_number_time (1250 ms) instead of the score
 		// time, and its end triggers the perfect check.
-		AnimationTranslate board_param5_animation_tranlation = new AnimationTranslate(
-			board_param5_animation,
+		AnimationTranslate board_total_animation_tranlation = new AnimationTranslate(
+			board_total_animation,
 			(byte) 0,
 			0,
 			0,
@@ -513,14 +513,14 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 		    0 + scale_time + score_offet_time,
 		    0 + scale_time + score_offet_time + accountBoard_total_number_time
 		);
-		board_param5_animation_tranlation.AdjustAnimationStartParam();
-		add(board_param5_animation_tranlation);
-		board_param5_animation_tranlation.setAnimationEndListener(new AnimationEndListener() {
+		board_total_animation_tranlation.AdjustAnimationStartParam();
+		add(board_total_animation_tranlation);
+		board_total_animation_tranlation.setAnimationEndListener(new AnimationEndListener() {
 			
 			public void onActionEndEvent() {
 				// The perfect sequence runs only with 10 or more towers. Otherwise the board stays
 				// as it is and only the OK button is left to act on.
-				if(game_tower>=10){
+				if(game_tower>=game_tower_critical_point){
 					perfect_tower_firework = new AnimatableObject();
 					AnimationTranslate fireAnimation = new AnimationTranslate(
 						perfect_tower_firework,
@@ -553,7 +553,7 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 		int perfect_scale_time = accountBoard_perfect_scale_time;
 		AnimatableObject stop_animation = new AnimatableObject();
 		// Used only as a timer; its values are never drawn. It ends at 100+100+280+50 = 530 ms
-		// with the defaults. Then the param3 firework starts, and 200 ms later come the param4
+		// with the defaults. Then the multiplier firework starts, and 200 ms later come the honor
 		// firework and the rescoring.
 		AnimationTranslate stop_animation_translation = new AnimationTranslate(
 			stop_animation,
@@ -568,9 +568,9 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 		stop_animation_translation.setAnimationEndListener(new AnimationEndListener() {
 			
 			public void onActionEndEvent() {
-				perfect_param3_firework = new AnimatableObject();
+				perfect_multiplier_firework = new AnimatableObject();
 				AnimationTranslate fireAnimation = new AnimationTranslate(
-					perfect_param3_firework,
+					perfect_multiplier_firework,
 					(byte) 0, 0,
 					0, 8,
 					0,
@@ -578,23 +578,23 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 				);
 				fireAnimation.AdjustAnimationStartParam();
 				add(fireAnimation);
-				int fireFoxDelay = 200;
+				int fireworkDelay = 200;
 				AnimatableObject delayFire = new AnimatableObject();
 				AnimationTranslate fireDelayTransiton = new AnimationTranslate(
 					delayFire,
 					(byte) 0, 0,
 					0, 0,
 					0,
-					0, fireFoxDelay
+					0, fireworkDelay
 				);
 				fireDelayTransiton.AdjustAnimationStartParam();
 				add(fireDelayTransiton);
 				fireDelayTransiton.setAnimationEndListener(new AnimationEndListener() {
 					
 					public void onActionEndEvent() {
-						perfect_param4_firework = new AnimatableObject();
+						perfect_honor_firework = new AnimatableObject();
 						AnimationTranslate fireAnimation = new AnimationTranslate(
-							perfect_param4_firework,
+							perfect_honor_firework,
 							(byte) 0, 0,
 							0, 8,
 							0,
@@ -603,27 +603,27 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 						fireAnimation.AdjustAnimationStartParam();
 						add(fireAnimation);
 						
-						int originalParam4Score = game_param4;
+						int originalHonor = game_honor;
 						// Once the tower count reaches the perfect threshold, the tower weight
 						// rises from 10 to 50. The total is rebuilt from current_honor_point
-						// rather than added to the old total. Example: money 120, tower 12, param3
+						// rather than added to the old total. Example: money 120, tower 12, score
 						// 40 gives 280 before and 760 after.
-						game_param4 = game_money*1 + game_tower*50 + game_param3;
+						game_honor = game_money*1 + game_tower*50 + game_score;
 						// The counters restart from their old targets and climb to the new ones,
 						// so the board never jumps back to 0.
-						AnimationTranslate param4Score = new AnimationTranslate(
-							board_param4_animation,
-							(byte) 0, originalParam4Score,
-							0, game_param4,
+						AnimationTranslate honorScore = new AnimationTranslate(
+							board_honor_animation,
+							(byte) 0, originalHonor,
+							0, game_honor,
 							0,
 							0, 0 + accountBoard_score_time
 						);
-						param4Score.AdjustAnimationStartParam();
-						add(param4Score);
+						honorScore.AdjustAnimationStartParam();
+						add(honorScore);
 						int originTotalScore = game_total;
-						game_total = current_honor_point + game_param4;
+						game_total = current_honor_point + game_honor;
 						AnimationTranslate totalScore = new AnimationTranslate(
-							board_param5_animation,
+							board_total_animation,
 							(byte) 0, originTotalScore,
 							0, game_total,
 							0,
@@ -993,32 +993,32 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
     	0, 
     	20);
       
-      dictAtrribute_white.drawString(g, self, Integer.toString(board_param1_animation.getX()), 130,25,0,0,3);
+      dictAtrribute_white.drawString(g, self, Integer.toString(board_money_animation.getX()), 130,25,0,0,3);
       dictAtrribute_white.drawString(g, self, "1", 164,25,0,0,6);
       if(perfect_tower_firework !=null)
     	  LMain.animations[211].paint(g, perfect_tower_firework.getX(), 130,53,0,3);
       if(perfect_tower_firework == null)
-    	  dictAtrribute_white.drawString(g, self, Integer.toString(board_param2_animation.getX()), 130,53,0,0,3);
+    	  dictAtrribute_white.drawString(g, self, Integer.toString(board_tower_animation.getX()), 130,53,0,0,3);
       else
-    	  dictAtrribute_red_large.drawString(g, self, Integer.toString(board_param2_animation.getX()), 130,53,4,4,3);
-      if(perfect_param3_firework !=null)
-    	  LMain.animations[211].paint(g, perfect_param3_firework.getX(), 164,53,0,3);
-      // The multiplier label turns to 50 when the param3 firework starts, 200 ms before
-      // game_param4 is recomputed with 50 per tower.
-      if(perfect_param3_firework == null)
+    	  dictAtrribute_red_large.drawString(g, self, Integer.toString(board_tower_animation.getX()), 130,53,4,4,3);
+      if(perfect_multiplier_firework !=null)
+    	  LMain.animations[211].paint(g, perfect_multiplier_firework.getX(), 164,53,0,3);
+      // The multiplier label turns to 50 when the multiplier firework starts, 200 ms before
+      // game_honor is recomputed with 50 per tower.
+      if(perfect_multiplier_firework == null)
     	  dictAtrribute_white.drawString(g, self, "10", 164,53,0,0,6);
       else
     	  dictAtrribute_red_large.drawString(g, self, "50", 164,53,4,4,6);
       
-      dictAtrribute_white.drawString(g, self, Integer.toString(board_param3_animation.getX()), 130,80,0,0,3);
-      if(perfect_param4_firework!=null)
-    	  LMain.animations[211].paint(g, perfect_param4_firework.getX(), 130,121,0,3);
-      if(perfect_param4_firework == null)
-    	  dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_param4_animation.getX()), 130,121,2,2,3);
+      dictAtrribute_white.drawString(g, self, Integer.toString(board_score_animation.getX()), 130,80,0,0,3);
+      if(perfect_honor_firework!=null)
+    	  LMain.animations[211].paint(g, perfect_honor_firework.getX(), 130,121,0,3);
+      if(perfect_honor_firework == null)
+    	  dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_honor_animation.getX()), 130,121,2,2,3);
       else
-    	  dictAtrribute_red_large.drawString(g, self, Integer.toString(board_param4_animation.getX()), 130,121,4,4,3);
+    	  dictAtrribute_red_large.drawString(g, self, Integer.toString(board_honor_animation.getX()), 130,121,4,4,3);
       LMain.animations[213].paint(g, this, 0, 73,151, 0, 3);
-      dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_param5_animation.getX()), 191,153,2,2,3);
+      dictAtrribute_yellow_large.drawString(g, self, Integer.toString(board_total_animation.getX()), 191,153,2,2,3);
       LMain.animations[mouseFocus == focus_ok ? 215:214].paint(g, this, 0, 120, 180, 0, 3);
       g.translate(-(480-ConstAnimation.matrix_list[209][0][0][0])/2,-(320-ConstAnimation.matrix_list[209][0][0][1])/2); 
 	}
