@@ -95,8 +95,8 @@ public class LMenu extends Level implements Animatable, Const {
 	 */
 	private static int dialogFocus = -1;
 	private int fpsCount = 0;
-	private final int accountIndex[] = { 5, 10 };
-	private float fpsAccount = 0f;
+	private final int fpsSampleFrames[] = { 5, 10 };
+	private float fpsSum = 0f;
 
 	private byte lan;
 
@@ -252,10 +252,9 @@ public class LMenu extends Level implements Animatable, Const {
 	}
 
 	private void logoFadeIn() {
-		long logoFadeIn = logoFadeInTime;
 		animObj_background = new AnimatableObject(112, 0);
 		AnimationAlpha fadeIn = new AnimationAlpha(animObj_background, 0, 255,
-				0, (int) logoFadeIn);
+				0, logoFadeInTime);
 		fadeIn.AdjustAnimationStartParam();
 		add(fadeIn);
 		// After the logo has faded in over logoFadeInTime ms, "tap to start" blinks: it fades out
@@ -379,7 +378,7 @@ public class LMenu extends Level implements Animatable, Const {
 						// Choosing "no" in the dialog leaves dialogFocus at 2 (focus_no), and this
 						// break leaves the whole focus switch. The fade-out and the new game are
 						// then skipped, and the saved game stays.
-						if (dialogFocus == 2)
+						if (dialogFocus == LDialog.focus_no)
 							break;
 						DataManager.instance.hero_gofight = false;
 						DataManager.instance.gameSaved = false;
@@ -611,8 +610,8 @@ public class LMenu extends Level implements Animatable, Const {
 		}
 	}
 
-	public static void setIsMenu(boolean bool) {
-		isMenuCome = bool;
+	public static void setIsMenu(boolean menuCome) {
+		isMenuCome = menuCome;
 	}
 
 	public static boolean getMenuCome() {
@@ -665,11 +664,9 @@ public class LMenu extends Level implements Animatable, Const {
 	private void levelFadeOut() {
 		animController.clear();
 		blink();
-		long logoFadeIn = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(instance, 255, 0, 0,
-				(int) logoFadeIn);
-		animController.add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(instance, 255, 0, 0, 350);
+		animController.add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			@Override
 			public void onActionEndEvent() {
 				fadingOut = false;
@@ -688,9 +685,7 @@ public class LMenu extends Level implements Animatable, Const {
 	private void levelFadeIn() {
 		selectIndex = -1;
 		animController.clear();
-		long logoFadeIn = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(instance, 0, 255, 0,
-				(int) logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(instance, 0, 255, 0, 350);
 		animController.add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -959,11 +954,11 @@ public class LMenu extends Level implements Animatable, Const {
 				// Frames 5 through 10 are averaged, which is 6 samples. For example, readings
 				// summing to 300 give UT.fps = 300 / (10 - 5 + 1) = 50. Frames are only counted
 				// while the logo fades in.
-				if (fpsCount >= accountIndex[0] && fpsCount <= accountIndex[1]) {
-					fpsAccount += fps;
+				if (fpsCount >= fpsSampleFrames[0] && fpsCount <= fpsSampleFrames[1]) {
+					fpsSum += fps;
 				}
-				if (fpsCount == accountIndex[1]) {
-					UT.fps = fpsAccount / (accountIndex[1] - accountIndex[0] + 1);
+				if (fpsCount == fpsSampleFrames[1]) {
+					UT.fps = fpsSum / (fpsSampleFrames[1] - fpsSampleFrames[0] + 1);
 				}
 				break;
 
@@ -1243,7 +1238,7 @@ public class LMenu extends Level implements Animatable, Const {
 
 		private byte lan;
 		private LDialog self;
-		private long levelFadeIn = 200;
+		private long fadeTime = 200;
 
 		private int backgroundAlpha = 70;
 		protected boolean levelExit = false;
@@ -1351,7 +1346,7 @@ public class LMenu extends Level implements Animatable, Const {
 		private void levelFadeIn() {
 			animController.clear();
 			AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,
-					(int) levelFadeIn);
+					(int) fadeTime);
 			animController.add(fadeIn);
 			fadeIn.AdjustAnimationStartParam();
 			fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -1363,7 +1358,7 @@ public class LMenu extends Level implements Animatable, Const {
 			// A white overlay fades from 0 to alpha 70 together with the dialog, both over 200 ms.
 			// Either end listener clears fadingIn, so the wait ends with whichever finishes first.
 			AnimationAlpha fadeIn2 = new AnimationAlpha(animObjBackground, 0,
-					backgroundAlpha, 0, (int) levelFadeIn);
+					backgroundAlpha, 0, (int) fadeTime);
 			animController.add(fadeIn2);
 			fadeIn2.AdjustAnimationStartParam();
 			fadeIn2.setAnimationEndListener(new AnimationEndListener() {
@@ -1383,19 +1378,19 @@ public class LMenu extends Level implements Animatable, Const {
 
 		private void levelFadeOut() {
 			animController.clear();
-			AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,
-					(int) levelFadeIn);
-			animController.add(fadeIn);
-			fadeIn.setAnimationEndListener(new AnimationEndListener() {
+			AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,
+					(int) fadeTime);
+			animController.add(fadeOut);
+			fadeOut.setAnimationEndListener(new AnimationEndListener() {
 				@Override
 				public void onActionEndEvent() {
 					fadingOut = false;
 				}
 			});
-			AnimationAlpha fadeIn2 = new AnimationAlpha(animObjBackground,
-					backgroundAlpha, 0, 0, (int) levelFadeIn);
-			animController.add(fadeIn2);
-			fadeIn2.setAnimationEndListener(new AnimationEndListener() {
+			AnimationAlpha fadeOut2 = new AnimationAlpha(animObjBackground,
+					backgroundAlpha, 0, 0, (int) fadeTime);
+			animController.add(fadeOut2);
+			fadeOut2.setAnimationEndListener(new AnimationEndListener() {
 				@Override
 				public void onActionEndEvent() {
 					fadingIn = false;
