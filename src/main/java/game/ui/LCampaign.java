@@ -1,5 +1,8 @@
 package game.ui;
 
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
 import com.lorreRix.ThreeKTD.SoundManager;
@@ -179,8 +182,8 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 		animController.clear();
 		if(animTopHonor.getAlpha()==0)
 		{
-			AnimationAlpha barFadeOut=new AnimationAlpha(animTopHonor, 0, 255, 0, 350);
-			add(barFadeOut);
+			AnimationAlpha fadeIn=new AnimationAlpha(animTopHonor, 0, 255, 0, honorAnimTime);
+			add(fadeIn);
 		}
 	}	
 	/**
@@ -190,8 +193,8 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 		animController.clear();
 		if(animTopHonor.getAlpha()==255)
 		{
-			AnimationAlpha barFadeOut=new AnimationAlpha(animTopHonor, 255, 0, 0, 350);
-			add(barFadeOut);
+			AnimationAlpha fadeOut=new AnimationAlpha(animTopHonor, 255, 0, 0, honorAnimTime);
+			add(fadeOut);
 		}
 	}
 	/**
@@ -205,11 +208,11 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 				
 			levelExit =true;
 		}
-		else if (Level.key == 25) {
-			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(3));
+		else if (Level.key == KeyEvent.KEYCODE_VOLUME_DOWN) {
+			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
-		} else if (Level.key == 24) {
-			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(3));
+		} else if (Level.key == KeyEvent.KEYCODE_VOLUME_UP) {
+			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
 
@@ -297,12 +300,12 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 	private byte lan;
 	
 	/**
-	 * Read as coord[coord_index%6], so the arrows bob through 0,1,2,3,2,1 px and repeat every six
+	 * Read as arrowBob[arrowBobFrame%6], so the arrows bob through 0,1,2,3,2,1 px and repeat every six
 	 * frames.
 	 */
-	private int[] coord = {0,1,2,3,2,1,0};
+	private int[] arrowBob = {0,1,2,3,2,1,0};
 	
-	private int coord_index=0;
+	private int arrowBobFrame=0;
 	
 	//移动的页面
 	public static int move_y=0;
@@ -333,7 +336,7 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 				// the badge.
 				if(DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()])
 					currentCampaign=4;
-				currentCampaignMode=0;
+				currentCampaignMode=mode_campaign;
 				animTopHonor.setAlpha(0);
 			}
 		}
@@ -345,7 +348,7 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 				move_y=0;
 				currentCampaign=0;
 				isCrossPage_Down=false;
-				currentCampaignMode=0;
+				currentCampaignMode=mode_campaign;
 				animTopHonor.setAlpha(0);
 			}
 		}
@@ -364,7 +367,7 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 			{171,399},
 		};
 	
-	private int rotateAccount = 3;
+	private int rotateCount = 3;
 	private int rotateTime = 400;
 	private int rotateAngle = 30;
 	private int[] scale = new int[]{100,150};
@@ -647,36 +650,36 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 		
 		game_state = game_state_mutating;
 		animRotate = new AnimatableObject();
-		// With rotateTime 400 and rotateAccount 3, each swing lasts 400/3 = 133 ms: 0-133, 133-266
+		// With rotateTime 400 and rotateCount 3, each swing lasts 400/3 = 133 ms: 0-133, 133-266
 		// and 266-399. The angle goes -30 to 30, then 30 to -30, then -30 to 0. The last swing
 		// ends at 0 so the rabbit comes to rest upright.
-		for (int i = 0; i < rotateAccount; i++) {
+		for (int i = 0; i < rotateCount; i++) {
 			
-			AnimationTranslate slideInTran = null;
+			AnimationTranslate swing = null;
 			if(i % 2 == 0)
 			{
-				slideInTran = new AnimationTranslate(animRotate, (byte) 0,
+				swing = new AnimationTranslate(animRotate, (byte) 0,
 						-rotateAngle, 0, 
-						i == rotateAccount - 1 ? 0 : rotateAngle, 0,
-						rotateTime / rotateAccount * i , rotateTime / rotateAccount * i + rotateTime / rotateAccount);
+						i == rotateCount - 1 ? 0 : rotateAngle, 0,
+						rotateTime / rotateCount * i , rotateTime / rotateCount * i + rotateTime / rotateCount);
 				if (i == 0)
-					slideInTran.AdjustAnimationStartParam();
-				add(slideInTran);
+					swing.AdjustAnimationStartParam();
+				add(swing);
 			}
 			else
 				if(i % 2 == 1)
 				{
-					slideInTran = new AnimationTranslate(animRotate, (byte) 0,
+					swing = new AnimationTranslate(animRotate, (byte) 0,
 							rotateAngle, 0, 
-							i == rotateAccount - 1 ? 0 : -rotateAngle, 0,
-							rotateTime / rotateAccount * i , rotateTime / rotateAccount * i + rotateTime / rotateAccount);
-					add(slideInTran);
+							i == rotateCount - 1 ? 0 : -rotateAngle, 0,
+							rotateTime / rotateCount * i , rotateTime / rotateCount * i + rotateTime / rotateCount);
+					add(swing);
 				}
 			// When the last swing ends, fireworks start and the rabbit switches to the new
 			// difficulty frame.
-			if(i == rotateAccount - 1)
+			if(i == rotateCount - 1)
 			{
-				slideInTran.setAnimationEndListener(new AnimationEndListener() {
+				swing.setAnimationEndListener(new AnimationEndListener() {
 					public void onActionEndEvent() {
 						fireFireworks(rabbitCoord[mutatingIndex][0]+matrix_list[217][0][0][0]/2,
 								rabbitCoord[mutatingIndex][1]+matrix_list[217][0][0][1]/2+move_y);
@@ -690,19 +693,19 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 		// The scale value is a percentage. It goes 100 to 150 over 0-400 ms and back to 150 to 100
 		// over 400-800 ms. The end of the second half returns the level to normal selection.
 		animScale = new AnimatableObject();
-		AnimationTranslate slideInTran = new AnimationTranslate(animScale, (byte) 0,
+		AnimationTranslate scaleUp = new AnimationTranslate(animScale, (byte) 0,
 				scale[0], 0, 
 				scale[1], 0,
 				0 , rotateTime);
-		slideInTran.AdjustAnimationStartParam();
-		add(slideInTran);
+		scaleUp.AdjustAnimationStartParam();
+		add(scaleUp);
 		
-		AnimationTranslate slideInTran1 = new AnimationTranslate(animScale, (byte) 0,
+		AnimationTranslate scaleDown = new AnimationTranslate(animScale, (byte) 0,
 				scale[1], 0, 
 				scale[0], 0,
 				rotateTime , rotateTime + rotateTime);
-		add(slideInTran1);
-		slideInTran1.setAnimationEndListener(new AnimationEndListener() {
+		add(scaleDown);
+		scaleDown.setAnimationEndListener(new AnimationEndListener() {
 			
 			public void onActionEndEvent() {
 				game_state = game_state_desc_select;
@@ -785,7 +788,7 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 			while (!hasInput && !levelExit) {
 				update();
 				move_Page();
-				coord_index++;
+				arrowBobFrame++;
 				sync(40L);
 				doNormalKey();
 			}
@@ -814,8 +817,7 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 	{
 		animController.clear();
 		
-				long logoFadeIn=350;
-				AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, (int)logoFadeIn);
+				AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, 350);
 				add(fadeIn);
 				fadeIn.AdjustAnimationStartParam();
 				fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -838,10 +840,9 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 	{
 		animController.clear();
 		
-				long logoFadeIn=350;
-				AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int)logoFadeIn);
-				add(fadeIn);
-				fadeIn.setAnimationEndListener(new AnimationEndListener() {
+				AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, 350);
+				add(fadeOut);
+				fadeOut.setAnimationEndListener(new AnimationEndListener() {
 					public void onActionEndEvent() {
 						fadingOut = false;
 					}
@@ -1020,21 +1021,21 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 		
 		int fireTime = UT.randomInt(LAccount.fireworkTime,LAccount.fireworkTime+400);
 		
-		AnimationTranslate blinkTran = new AnimationTranslate(fireworks,
+		AnimationTranslate flightTran = new AnimationTranslate(fireworks,
 						x, y, 
 						vx, vy,
 						0.0f, 0.0001088889f, beginTime , beginTime + fireTime);
-				blinkTran.AdjustAnimationStartParam();
-				add(blinkTran);
+				flightTran.AdjustAnimationStartParam();
+				add(flightTran);
 				
 				
 				// The frame index runs 0 to 8 over the same span as the flight, so the animation
 				// finishes as the motion ends.
-				AnimationTranslate blinkTran1 = new AnimationTranslate(fireworkIndex, (byte) 0,
+				AnimationTranslate frameTran = new AnimationTranslate(fireworkIndex, (byte) 0,
 						0, 0, 
 						8, 0,beginTime , beginTime + fireTime);
-				blinkTran1.AdjustAnimationStartParam();
-				add(blinkTran1);
+				frameTran.AdjustAnimationStartParam();
+				add(frameTran);
 	}
 	private void renderFireworks(Graphics g)
 	{
@@ -1259,9 +1260,9 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 		LMain.campaign_animations[11].paint(g,self,0,0,0);
 		// Only the arrow for the page being shown bobs.
 		LMain.campaign_animations[12].paint(g,self,0,campaign_coord[23][0],
-				campaign_coord[23][1]-(cur_page==0?coord[coord_index%6]:0));
+				campaign_coord[23][1]-(cur_page==0?arrowBob[arrowBobFrame%6]:0));
 		LMain.campaign_animations[12].paint(g,self,1,campaign_coord[24][0],
-				campaign_coord[24][1]+(cur_page==1?coord[coord_index%6]:0));
+				campaign_coord[24][1]+(cur_page==1?arrowBob[arrowBobFrame%6]:0));
 		if(!DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()]&& cur_page == 1)
 	    	LMain.campaign_animations[15].paint(g,self,DataManager.instance.getLanIndex(),
 	    			campaign_coord[26][0],campaign_coord[26][1]);
@@ -1350,9 +1351,9 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 		
 		LMain.campaign_animations[11].paint(g,self,0,0,0);
 		LMain.campaign_animations[12].paint(g,self,0,campaign_coord[23][0],
-				campaign_coord[23][1]-(cur_page==0?coord[coord_index%6]:0));
+				campaign_coord[23][1]-(cur_page==0?arrowBob[arrowBobFrame%6]:0));
 		LMain.campaign_animations[12].paint(g,self,1,campaign_coord[24][0],
-				campaign_coord[24][1]+(cur_page==1?coord[coord_index%6]:0));
+				campaign_coord[24][1]+(cur_page==1?arrowBob[arrowBobFrame%6]:0));
 		if(!DataManager.instance.isBuyHero[DataManager.instance.getCountryIndex()]&& cur_page == 1)
 	    	LMain.campaign_animations[15].paint(g,self,DataManager.instance.getLanIndex(),
 		    			campaign_coord[26][0],campaign_coord[26][1]);
