@@ -1,6 +1,7 @@
 package game.ui;
 
 import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.lorreRix.ThreeKTD.Belrafen;
@@ -318,11 +319,11 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 			DataManager.instance.saveGameConfigData();
 			disposeRes();
 			levelExit = true;
-		} else if (Level.key == 25) {
+		} else if (Level.key == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
 					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
-		} else if (Level.key == 24) {
+		} else if (Level.key == KeyEvent.KEYCODE_VOLUME_UP) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
 					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
@@ -355,13 +356,13 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 	    if (descStoreIndex != -1 && descStoreIndex != mouseFocus && (mouseFocus >= focus_rigid || priviousFocus == -1) && !descScrolling){
 	    	descRenderIndex = descStoreIndex;
 	    	descStoreIndex = -1;
-			AnimationTranslate slideInTran = new AnimationTranslate(AnimDesc, (byte) 0, descCoord_X[0],
+			AnimationTranslate slideOutTran = new AnimationTranslate(AnimDesc, (byte) 0, descCoord_X[0],
 					descCoord_Y[1], descCoord_X[1], descCoord_Y[0],
 					0, descSlideTime);
-			slideInTran.AdjustAnimationStartParam();
+			slideOutTran.AdjustAnimationStartParam();
 			descScrolling = true;
-			add(slideInTran);
-			slideInTran.setAnimationEndListener(new AnimationEndListener(){
+			add(slideOutTran);
+			slideOutTran.setAnimationEndListener(new AnimationEndListener(){
 				@Override
 				public void onActionEndEvent() {
 					descScrolling = false;
@@ -639,7 +640,7 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 	 */
 	private void renderAchievements(Graphics g, Animatable parent, int pageIndex){
 		switch (pageIndex){
-		case 0:
+		case achievement_page_guanyu:
 			if (shu_achievements[0])
 				LMain.animations[225].paint(g, parent, 0, s_itemCoord[0][0], s_itemCoord[0][1], 0, 20);
 			if (shu_achievements[1])
@@ -682,7 +683,7 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 			}
 			LMain.animations[224].paint(g, parent, underwear_frame % 3, underwearCoord[0], underwearCoord[1], 0, 20);
 			break;
-		case 1:
+		case achievement_page_xiahoudun:
 			if (wei_archivements[0])
 				LMain.animations[45].paint(g, parent, 0, w_itemCoord[0][0], w_itemCoord[0][1], 0, 20);
 			if (wei_archivements[1])
@@ -698,7 +699,7 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 			if (wei_archivements[6])
 				LMain.animations[51].paint(g, parent, 0, w_itemCoord[6][0], w_itemCoord[6][1], 0, 20);
 			break;
-		case 2:
+		case achievement_page_ganning:
 			if (wu_archivements[0])
 				LMain.animations[66].paint(g, parent, 0, wg_itemCoord[0][0], wg_itemCoord[0][1], 0, 20);
 			if (wu_archivements[1])
@@ -738,27 +739,27 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 	 */
 	private void renderGrid(Graphics g, 
 			int x, int y, int width, int height, 
-			boolean w1, boolean w2, boolean w3, boolean w4){
+			boolean step0, boolean step1, boolean step2, boolean step3){
 		LMain.animations[258].paint(g, this, 0,
 				gridOffset[0] + x + width - matrix_list[258][0][0][0], gridOffset[1] + y,
 				0, 20);
 
-		if (w1)
+		if (step0)
 			LMain.animations[259].paint(g, this, 1,
 				gridCellOfset[0][0] + gridOffset[0] + matrix_list[259][0][1][0] * 0 +
 				x + width - matrix_list[258][0][0][0], gridCellOfset[0][1] + gridOffset[1] + y,
 				0, 20);
-		if (w2)
+		if (step1)
 			LMain.animations[259].paint(g, this, 1,
 				gridCellOfset[1][0] + gridOffset[0] + matrix_list[259][0][1][0] * 1 +
 				x + width - matrix_list[258][0][0][0], gridCellOfset[1][1] + gridOffset[1] + y,
 				0, 20);
-		if (w3)
+		if (step2)
 			LMain.animations[259].paint(g, this, 1,
 				gridCellOfset[2][0] + gridOffset[0] + matrix_list[259][0][1][0] * 2 +
 				x + width - matrix_list[258][0][0][0], gridCellOfset[2][1] + gridOffset[1] + y,
 				0, 20);
-		if (w4)
+		if (step3)
 			LMain.animations[259].paint(g, this, 1,
 				gridCellOfset[3][0] + gridOffset[0] + matrix_list[259][0][1][0] * 3 +
 				x + width - matrix_list[258][0][0][0], gridCellOfset[3][1] + gridOffset[1] + y,
@@ -958,7 +959,7 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 		}
 		
 		switch (pageIndex){
-		case 0:
+		case achievement_page_guanyu:
 			// Page 0 has no final else, so a miss leaves curMouseFocus as it was. pointerReleased
 			// clears it to -1, so a new press normally starts from -1. The crazy box subtracts an
 			// image height because its art is bottom-anchored at y 320. Ready and hundred each
@@ -988,7 +989,7 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 			else if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], matrix_list[3][0][0][0], matrix_list[3][0][0][1], 50, 20))
 				curMouseFocus = focus_back;
 			break;
-		case 1:
+		case achievement_page_xiahoudun:
 			if (UT.isIn(x, y, w_frameCoord[0][0], w_frameCoord[0][1], matrix_list[52][0][0][0], matrix_list[52][0][0][1], 50, 20))
 				curMouseFocus = focus_xiapi;
 			else if (UT.isIn(x, y, w_frameCoord[1][0], w_frameCoord[1][1], matrix_list[53][0][0][0], matrix_list[53][0][0][1], 50, 20))
@@ -1008,7 +1009,7 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 			else
 				curMouseFocus = -1;
 			break;
-		case 2:
+		case achievement_page_ganning:
 			// On this page the first box is tested 30 below its frame position.
 			if (UT.isIn(x, y, wg_frameCoord[0][0], wg_frameCoord[0][1] + 30, matrix_list[72][0][0][0], matrix_list[72][0][0][1], 50, 0))
 				curMouseFocus = focus_jinyi;
