@@ -46,7 +46,7 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 	private static final int slideIn_state_0_victory_slide = 0;
 	private static final int slideIn_state_1_board_animation = 1;
 	private static final int slideIn_state_2_slide_in_perfect = 2;
-	private static final int slideIn_state_2_perfect_metal_rotate = 3;
+	private static final int slideIn_state_3_perfect_metal_rotate = 3;
 	
 	private long frames = 0;
 	private int curMouseFocus = -1;  
@@ -545,7 +545,7 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 	
 	
 	private void accountBoard_perfect_metal_rotate() {
-		ui_state = slideIn_state_2_perfect_metal_rotate;
+		ui_state = slideIn_state_3_perfect_metal_rotate;
 		int stop_time = accountBoard_perfect_time;
 		int slide_in_time = accountBoard_slide_in_time;
 		int scale_time = accountBoard_slide_in_scale_time;
@@ -793,7 +793,7 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 						case slideIn_state_0_victory_slide:
 						case slideIn_state_1_board_animation:
 						case slideIn_state_2_slide_in_perfect:
-						case slideIn_state_2_perfect_metal_rotate:
+						case slideIn_state_3_perfect_metal_rotate:
 						
 						default:
 							break;
@@ -851,7 +851,7 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 						renderBars(g);	
 						break;
 					}
-					case slideIn_state_2_perfect_metal_rotate:{
+					case slideIn_state_3_perfect_metal_rotate:{
 						renderBoard(g);
 						renderBars(g);
 						break;
@@ -884,7 +884,7 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 				setAlpha(255);
 				break;
 			}
-			case slideIn_state_2_perfect_metal_rotate:{
+			case slideIn_state_3_perfect_metal_rotate:{
 				g.translate((480-matrix_list[209][0][0][0])/2,(320-matrix_list[209][0][0][1])/2);
 			      // The pivot follows Y in board coordinates. At Y = 240 it is the board centre;
 			      // at Y = 36 it is 7.5% of the board's width and height from its top left corner.
@@ -947,7 +947,7 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 					6);
 				break;
 			}
-			case slideIn_state_2_perfect_metal_rotate:{
+			case slideIn_state_3_perfect_metal_rotate:{
 				int rotate_x = slide_in_perfect_animation.getY() * matrix_list[209][0][0][0] / 480;
 				g.translate((480-matrix_list[209][0][0][0])/2,(320-matrix_list[209][0][0][1])/2);
 				int rotate_y = slide_in_perfect_animation.getY() * matrix_list[209][0][0][1] / 480;
