@@ -368,11 +368,11 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 		}
 
 		@Override
-		public void setScaleX(float f) {
+		public void setScaleX(float scaleX) {
 		}
 
 		@Override
-		public void setScaleY(float f) {
+		public void setScaleY(float scaleY) {
 		}
 
 		private int alpha = 255;
@@ -403,16 +403,16 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 		}
 
 		@Override
-		public void setAlpha(int i) {
-			alpha = i;
+		public void setAlpha(int alpha) {
+			this.alpha = alpha;
 		}
 
 		@Override
-		public void setX(int i) {
+		public void setX(int x) {
 		}
 
 		@Override
-		public void setY(int i) {
+		public void setY(int y) {
 		}
 	}
 
@@ -597,15 +597,15 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	 * is slot 5, which is item 6. An out-of-range slot is logged and gives item 0.
 	 */
 	public static int getItemIndex(int index) {
-		int temp = 0;
+		int itemId = 0;
 
 		int[] item = new int[] { 0, 1, 11, 12, 5, 6, 13, 7, 14, 2, 3, 15, 16, 4, 8, 9, 10 };
 		if (index > item.length - 1 || index < 0) {
 			Trace.println("KLStoregetItemIndex.error");
 		} else {
-			temp = item[index];
+			itemId = item[index];
 		}
-		return temp;
+		return itemId;
 	}
 
 	/**
@@ -1750,13 +1750,13 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	private int getHeroIndex(int index) {
 		int data[] = new int[] { 4, 5, 6, 7, 8 };
 		Trace.println("getHeroIndex", index);
-		int temp = -1;
+		int ownedId = -1;
 		for (int i = 0; i < DataManager.instance.hero_order.length; i++) {
 			if (index == DataManager.instance.hero_order[i]) {
-				temp = DataManager.instance.hero_order[i];
+				ownedId = DataManager.instance.hero_order[i];
 			}
 		}
-		if (temp != -1) {
+		if (ownedId != -1) {
 
 			int tempData[] = data;
 
@@ -1775,13 +1775,13 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 			for (int i = 0; i < tempData.length; ++i) {
 				Trace.println("tempData[" + i + "]=" + tempData[i]);
 			}
-			int temp1 = tempData[0];
+			int maxId = tempData[0];
 			for (int i = 1; i < tempData.length; ++i) {
-				if (temp1 < (tempData[i])) {
-					temp1 = tempData[i];
+				if (maxId < (tempData[i])) {
+					maxId = tempData[i];
 				}
 			}
-			index = temp1;
+			index = maxId;
 		}
 		Trace.println("result=" + index);
 		return index;
@@ -1793,15 +1793,15 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	 * probability.
 	 */
 	private int getRandomHeroIndex() {
-		int temp = UT.randomInt(0, 100);
+		int roll = UT.randomInt(0, 100);
 		int index = -1;
-		if (temp >= 0 && temp <= 34) {
+		if (roll >= 0 && roll <= 34) {
 			index = 7;
-		} else if (temp >= 35 && temp <= 62) {
+		} else if (roll >= 35 && roll <= 62) {
 			index = 8;
-		} else if (temp >= 63 && temp <= 82) {
+		} else if (roll >= 63 && roll <= 82) {
 			index = 6;
-		} else if (temp >= 83 && temp <= 92) {
+		} else if (roll >= 83 && roll <= 92) {
 			index = 4;
 		} else {
 			index = 5;
@@ -1813,13 +1813,13 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	 * Counts hero_order slots that are still -1.
 	 */
 	private int getRemainHeroNum() {
-		int temp = 0;
+		int count = 0;
 		for (int i = 0; i < DataManager.instance.hero_order.length; i++) {
 			if (DataManager.instance.hero_order[i] == -1) {
-				temp++;
+				count++;
 			}
 		}
-		return temp;
+		return count;
 	}
 
 	/**
@@ -1895,11 +1895,11 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	}
 
 	@Override
-	public void setScaleX(float f) {
+	public void setScaleX(float scaleX) {
 	}
 
 	@Override
-	public void setScaleY(float f) {
+	public void setScaleY(float scaleY) {
 	}
 
 	private int alpha = 255;
@@ -1932,17 +1932,17 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	}
 
 	@Override
-	public void setAlpha(int i) {
-		alpha = i;
+	public void setAlpha(int alpha) {
+		this.alpha = alpha;
 	}
 
 	@Override
-	public void setX(int i) {
-		x = i;
+	public void setX(int x) {
+		this.x = x;
 	}
 
 	@Override
-	public void setY(int i) {
-		y = i;
+	public void setY(int y) {
+		this.y = y;
 	}
 }
