@@ -1067,18 +1067,18 @@ public class LBag extends Level implements Const, Animatable,
 						// equip. The piece taken off goes into this same bag slot with its count
 						// untouched. If nothing was worn, the slot becomes -1.
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.GuanYu_CurEquipMount;
+							final int wornMount = DataManager.instance.GuanYu_CurEquipMount;
 							DataManager.instance.GuanYu_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.GuanYu_curEquipEquip;
+							final int wornEquip = DataManager.instance.GuanYu_curEquipEquip;
 							DataManager.instance.GuanYu_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1102,18 +1102,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.XiaHouDun_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.XiaHouDun_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.XiaHouDun_CurEquipMount;
+							final int wornMount = DataManager.instance.XiaHouDun_CurEquipMount;
 							DataManager.instance.XiaHouDun_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.XiaHouDun_curEquipEquip;
+							final int wornEquip = DataManager.instance.XiaHouDun_curEquipEquip;
 							DataManager.instance.XiaHouDun_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1128,18 +1128,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.GanNing_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.GanNing_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.GanNing_CurEquipMount;
+							final int wornMount = DataManager.instance.GanNing_CurEquipMount;
 							DataManager.instance.GanNing_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.GanNing_curEquipEquip;
+							final int wornEquip = DataManager.instance.GanNing_curEquipEquip;
 							DataManager.instance.GanNing_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1154,18 +1154,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.CaoCao_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.CaoCao_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.CaoCao_CurEquipMount;
+							final int wornMount = DataManager.instance.CaoCao_CurEquipMount;
 							DataManager.instance.CaoCao_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.CaoCao_curEquipEquip;
+							final int wornEquip = DataManager.instance.CaoCao_curEquipEquip;
 							DataManager.instance.CaoCao_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1180,18 +1180,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.SunQuan_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.SunQuan_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.SunQuan_CurEquipMount;
+							final int wornMount = DataManager.instance.SunQuan_CurEquipMount;
 							DataManager.instance.SunQuan_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.SunQuan_curEquipEquip;
+							final int wornEquip = DataManager.instance.SunQuan_curEquipEquip;
 							DataManager.instance.SunQuan_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1206,18 +1206,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.LiuBei_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.LiuBei_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.LiuBei_CurEquipMount;
+							final int wornMount = DataManager.instance.LiuBei_CurEquipMount;
 							DataManager.instance.LiuBei_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.LiuBei_curEquipEquip;
+							final int wornEquip = DataManager.instance.LiuBei_curEquipEquip;
 							DataManager.instance.LiuBei_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1232,18 +1232,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.MengHuo_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.MengHuo_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.MengHuo_CurEquipMount;
+							final int wornMount = DataManager.instance.MengHuo_CurEquipMount;
 							DataManager.instance.MengHuo_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.MengHuo_curEquipEquip;
+							final int wornEquip = DataManager.instance.MengHuo_curEquipEquip;
 							DataManager.instance.MengHuo_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1258,18 +1258,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.ZhangJiao_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.ZhangJiao_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.ZhangJiao_CurEquipMount;
+							final int wornMount = DataManager.instance.ZhangJiao_CurEquipMount;
 							DataManager.instance.ZhangJiao_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.ZhangJiao_curEquipEquip;
+							final int wornEquip = DataManager.instance.ZhangJiao_curEquipEquip;
 							DataManager.instance.ZhangJiao_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -2400,16 +2400,16 @@ public class LBag extends Level implements Const, Animatable,
 						bag_coord[26][0] + 31 + i * (114 + 40),
 						bag_coord[26][1] + 13, 0, 0, 20);
 			} else {
-				final int tmp = index - 3;
-				if (tmp >= DataManager.instance.hero_order.length)
+				final int orderIndex = index - 3;
+				if (orderIndex >= DataManager.instance.hero_order.length)
 					return;
-				if (DataManager.instance.hero_order[tmp] > -1) {
+				if (DataManager.instance.hero_order[orderIndex] > -1) {
 					LMain.animations[84].paint(g, parent, 0,
 							bag_coord[26][0] + 5 + i * (114 + 40),
 							bag_coord[26][1] + 13);
 					heroLevel.drawString(g, parent, Integer
 							.toString(DataManager.instance
-									.getHeroLevel(DataManager.instance.hero_order[tmp])),
+									.getHeroLevel(DataManager.instance.hero_order[orderIndex])),
 							bag_coord[26][0] + 31 + i * (114 + 40),
 							bag_coord[26][1] + 13, 0, 0, 20);
 				}
