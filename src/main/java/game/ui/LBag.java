@@ -376,25 +376,25 @@ public class LBag extends Level implements Const, Animatable,
 		LMain.animations[166].paint(g, parent, 0, bag_coord[0][0],
 				bag_coord[0][1]);
 		for (int i = 0; i < itemsPerPage; ++i) {
-			final int itemIndex = i + curPageIndex * itemsPerPage;
+			final int bagIndex = i + curPageIndex * itemsPerPage;
 			// The last page may be partial when the array length is not a multiple of 8.
-			if (itemIndex >= DataManager.instance.bagItems.length)
+			if (bagIndex >= DataManager.instance.bagItems.length)
 				break;
-			if (DataManager.instance.bagItems[itemIndex] >= 0) {
+			if (DataManager.instance.bagItems[bagIndex] >= 0) {
 				LMain.animations[146].paint(
 						g,
 						parent,
-						DataManager.instance.bagItems[itemIndex],
+						DataManager.instance.bagItems[bagIndex],
 						bag_coord[0][0] + bag_coord[4][0]
 								+ bag_coord[4][2] * i, bag_coord[0][1]
 								+ bag_coord[4][1] + bag_coord[4][3] * i);
 
-				if (LStore.itemUseable[DataManager.instance.bagItems[itemIndex]]) {
+				if (LStore.itemUseable[DataManager.instance.bagItems[bagIndex]]) {
 					for (int k = 0; k < 3; ++k) {
 						dictAtrribute_white.drawString(
 								g,
 								parent,
-								Integer.toString(DataManager.instance.bagItemCount[itemIndex]),
+								Integer.toString(DataManager.instance.bagItemCount[bagIndex]),
 								bag_coord[0][0] + bag_coord[4][0]
 										+ bag_coord[4][2] * i
 										+ bag_coord[22][0], bag_coord[0][1]
@@ -423,7 +423,7 @@ public class LBag extends Level implements Const, Animatable,
 					LMain.animations[169].paint(g, parent, 0,
 							bag_coord[5][0] + bag_coord[4][2] * i,
 							bag_coord[5][1] + bag_coord[4][3] * i);
-					if (LStore.itemUseable[DataManager.instance.bagItems[itemIndex]]) {
+					if (LStore.itemUseable[DataManager.instance.bagItems[bagIndex]]) {
 						LMain.animations[176].paint(
 								g,
 								parent,
@@ -432,42 +432,42 @@ public class LBag extends Level implements Const, Animatable,
 										+ bag_coord[4][2] * i + bag_coord[18][0],
 								bag_coord[0][1] + bag_coord[4][1]
 										+ bag_coord[4][3] * i + bag_coord[18][1]);
-					} else if ((LStore.itemEquipable[DataManager.instance.bagItems[itemIndex]]) == true) {
+					} else if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]]) == true) {
 						equip = true;
 						// The use/equip frame is hidden when the cell holds the same item index
 						// the hero already wears in that kind.
-						if ((LStore.itemMountable[DataManager.instance.bagItems[itemIndex]]) == true) {
+						if ((LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) == true) {
 							switch (choose_hero_id) {
 							case 1:
-								if ((DataManager.instance.GuanYu_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.GuanYu_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 2:
-								if ((DataManager.instance.XiaHouDun_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.XiaHouDun_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 3:
-								if ((DataManager.instance.GanNing_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.GanNing_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 4:
-								if ((DataManager.instance.CaoCao_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.CaoCao_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 5:
-								if ((DataManager.instance.SunQuan_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.SunQuan_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 6:
-								if ((DataManager.instance.LiuBei_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.LiuBei_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 7:
-								if ((DataManager.instance.MengHuo_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.MengHuo_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 8:
-								if ((DataManager.instance.ZhangJiao_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.ZhangJiao_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							default:
@@ -476,35 +476,35 @@ public class LBag extends Level implements Const, Animatable,
 						} else {
 							switch (choose_hero_id) {
 							case 1:
-								if ((DataManager.instance.GuanYu_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.GuanYu_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 2:
-								if ((DataManager.instance.XiaHouDun_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.XiaHouDun_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 3:
-								if ((DataManager.instance.GanNing_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.GanNing_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 4:
-								if ((DataManager.instance.CaoCao_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.CaoCao_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 5:
-								if ((DataManager.instance.SunQuan_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.SunQuan_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 6:
-								if ((DataManager.instance.LiuBei_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.LiuBei_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 7:
-								if ((DataManager.instance.MengHuo_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.MengHuo_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 8:
-								if ((DataManager.instance.ZhangJiao_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.ZhangJiao_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							default:
