@@ -1390,9 +1390,9 @@ public class LBag extends Level implements Const, Animatable,
 
 	private void levelFadeIn() {
 		animController.clear();
-		final long logoFadeIn = 350L;
+		final long fadeTime = 350L;
 		final AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,
-				(int) logoFadeIn);
+				(int) fadeTime);
 		add(fadeIn);
 
 		fadeIn.AdjustAnimationStartParam();
@@ -1416,11 +1416,11 @@ public class LBag extends Level implements Const, Animatable,
 
 	private void levelFadeOut() {
 		animController.clear();
-		final long logoFadeIn = 350L;
-		final AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,
-				(int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		final long fadeTime = 350L;
+		final AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,
+				(int) fadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}

@@ -394,9 +394,9 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 	{
 		Trace.println(tag , "now menu fade in");
 		
-		int logoFadeIn  = 350;
+		int fadeTime  = 350;
 		
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, fadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener(){
@@ -419,11 +419,11 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 	{
 		
 		animController.clear();
-		int logoFadeIn  = 350;
+		int fadeTime  = 350;
 		
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener(){
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, fadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener(){
 
 		@Override
 		public void onActionEndEvent() {
@@ -940,9 +940,9 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 		{
 			
 			animController.clear();
-			AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int) levelFadeIn);
-			add(fadeIn);
-			fadeIn.setAnimationEndListener(new AnimationEndListener(){
+			AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, (int) levelFadeIn);
+			add(fadeOut);
+			fadeOut.setAnimationEndListener(new AnimationEndListener(){
 
 			@Override
 			public void onActionEndEvent() {

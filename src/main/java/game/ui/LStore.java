@@ -179,10 +179,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 					fadingIn = false;
 				}
 			});
-			AnimationAlpha fadeIn1 = new AnimationAlpha(animObjBackground, 0, backgroundAlpha, 0, (int) levelFadeIn);
-			add(fadeIn1);
-			fadeIn1.AdjustAnimationStartParam();
-			fadeIn1.setAnimationEndListener(new AnimationEndListener() {
+			AnimationAlpha backgroundFadeIn = new AnimationAlpha(animObjBackground, 0, backgroundAlpha, 0, (int) levelFadeIn);
+			add(backgroundFadeIn);
+			backgroundFadeIn.AdjustAnimationStartParam();
+			backgroundFadeIn.setAnimationEndListener(new AnimationEndListener() {
 				@Override
 				public void onActionEndEvent() {
 					fadingIn = false;
@@ -203,17 +203,17 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 		private void levelFadeOut() {
 			animController.clear();
 
-			AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int) levelFadeIn);
-			add(fadeIn);
-			fadeIn.setAnimationEndListener(new AnimationEndListener() {
+			AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, (int) levelFadeIn);
+			add(fadeOut);
+			fadeOut.setAnimationEndListener(new AnimationEndListener() {
 				@Override
 				public void onActionEndEvent() {
 					fadingOut = false;
 				}
 			});
-			AnimationAlpha fadeIn1 = new AnimationAlpha(animObjBackground, backgroundAlpha, 0, 0, (int) levelFadeIn);
-			add(fadeIn1);
-			fadeIn1.setAnimationEndListener(new AnimationEndListener() {
+			AnimationAlpha backgroundFadeOut = new AnimationAlpha(animObjBackground, backgroundAlpha, 0, 0, (int) levelFadeIn);
+			add(backgroundFadeOut);
+			backgroundFadeOut.setAnimationEndListener(new AnimationEndListener() {
 				@Override
 				public void onActionEndEvent() {
 					fadingIn = false;
@@ -1259,9 +1259,9 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	 */
 	private void levelFadeIn() {
 		animController.clear();
-		long logoFadeIn = 350;
+		long fadeTime = 350;
 
-		AnimationAlpha fadeIn = new AnimationAlpha(this, 0, 255, 0, (int) logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(this, 0, 255, 0, (int) fadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -1283,11 +1283,11 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = 350;
+		long fadeTime = 350;
 
-		AnimationAlpha fadeIn = new AnimationAlpha(this, 255, 0, 0, (int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(this, 255, 0, 0, (int) fadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			@Override
 			public void onActionEndEvent() {
 				fadingOut = false;
