@@ -374,7 +374,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 			hasInput = false;
 			while (!hasInput && !levelExit)
 			{
-				update1();
+				updateInner();
 				sync(40);
 				doNormalKey();
 			}
@@ -409,7 +409,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 		fadingIn = true;
 		while (fadingIn)
 		{
-			update1();
+			updateInner();
 			sync(40);
 		}
 		game_state = game_state_item_select;
@@ -433,7 +433,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 		fadingOut = true;
 		while (fadingOut)
 		{
-			update1();
+			updateInner();
 			sync(40);
 		}
 	}
@@ -461,12 +461,12 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 	        }
 		}
 	}
-	private void update1() {
+	private void updateInner() {
 		try {
 			update(updator.update(1));
 			frames++;
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -886,7 +886,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 				hasInput = false;
 				while (!hasInput && !levelExit)
 				{
-					LCashTrade.this.update1();
+					LCashTrade.this.updateInner();
 					sync(40);
 					doNormalKey();
 				}
@@ -930,7 +930,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 			fadingIn = true;
 			while (fadingIn)
 			{
-				LCashTrade.this.update1();
+				LCashTrade.this.updateInner();
 				sync(40);
 			}
 			game_state = game_state_dialog_select;
@@ -960,7 +960,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 			fadingOut = true;
 			while (fadingOut)
 			{
-				LCashTrade.this.update1();
+				LCashTrade.this.updateInner();
 				sync(40);
 			}
 		}
