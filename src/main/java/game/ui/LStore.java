@@ -827,10 +827,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 					// The outgoing page slides right over the span 0–550, overshooting the 480
 					// edge by bag_coord[20][0]. It then settles at 480 over 550–650. The incoming
 					// page uses the same two spans in mirror image.
-					AnimationTranslate supportTran = new AnimationTranslate(animObjSupport, (byte) 0, 0, 0, bag_coord[20][0] + 480, 0, 0, 550);
+					AnimationTranslate supportTran = new AnimationTranslate(animObjSupport, (byte) 0, 0, 0, bag_coord[20][0] + 480, 0, 0, tranTime);
 					supportTran.AdjustAnimationStartParam();
 					add(supportTran);
-					AnimationTranslate supportTran1 = new AnimationTranslate(animObjSupport, (byte) 0, bag_coord[20][0] + 480, 0, 480, 0, 550, 650);
+					AnimationTranslate supportTran1 = new AnimationTranslate(animObjSupport, (byte) 0, bag_coord[20][0] + 480, 0, 480, 0, tranTime, tranTime + shakeTime);
 					supportTran1.AdjustAnimationStartParam();
 					add(supportTran1);
 
@@ -864,10 +864,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 							renderModule(g, animObjLead, pageIndex);
 						}
 					});
-					AnimationTranslate leadTran = new AnimationTranslate(animObjLead, (byte) 0, -480, 0, bag_coord[20][0], 0, 0, 550);
+					AnimationTranslate leadTran = new AnimationTranslate(animObjLead, (byte) 0, -480, 0, bag_coord[20][0], 0, 0, tranTime);
 					leadTran.AdjustAnimationStartParam();
 					add(leadTran);
-					AnimationTranslate leadTran1 = new AnimationTranslate(animObjLead, (byte) 0, bag_coord[20][0], 0, 0, 0, 550, 650);
+					AnimationTranslate leadTran1 = new AnimationTranslate(animObjLead, (byte) 0, bag_coord[20][0], 0, 0, 0, tranTime, tranTime + shakeTime);
 					leadTran1.AdjustAnimationStartParam();
 					add(leadTran1);
 
@@ -906,10 +906,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 							renderModule(g, animObjSupport, (page_count + pageIndex - 1) % page_count);
 						}
 					});
-					AnimationTranslate supportTran = new AnimationTranslate(animObjSupport, (byte) 0, 0, 0, -(bag_coord[20][0] + 480), 0, 0, 550);
+					AnimationTranslate supportTran = new AnimationTranslate(animObjSupport, (byte) 0, 0, 0, -(bag_coord[20][0] + 480), 0, 0, tranTime);
 					supportTran.AdjustAnimationStartParam();
 					add(supportTran);
-					AnimationTranslate supportTran1 = new AnimationTranslate(animObjSupport, (byte) 0, -(bag_coord[20][0] + 480), 0, -480, 0, 550, 650);
+					AnimationTranslate supportTran1 = new AnimationTranslate(animObjSupport, (byte) 0, -(bag_coord[20][0] + 480), 0, -480, 0, tranTime, tranTime + shakeTime);
 					supportTran1.AdjustAnimationStartParam();
 					add(supportTran1);
 
@@ -941,10 +941,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 							renderModule(g, animObjLead, pageIndex);
 						}
 					});
-					AnimationTranslate leadTran = new AnimationTranslate(animObjLead, (byte) 0, 480, 0, -bag_coord[20][0], 0, 0, 550);
+					AnimationTranslate leadTran = new AnimationTranslate(animObjLead, (byte) 0, 480, 0, -bag_coord[20][0], 0, 0, tranTime);
 					leadTran.AdjustAnimationStartParam();
 					add(leadTran);
-					AnimationTranslate leadTran1 = new AnimationTranslate(animObjLead, (byte) 0, -bag_coord[20][0], 0, 0, 0, 550, 650);
+					AnimationTranslate leadTran1 = new AnimationTranslate(animObjLead, (byte) 0, -bag_coord[20][0], 0, 0, 0, tranTime, tranTime + shakeTime);
 					leadTran1.AdjustAnimationStartParam();
 					add(leadTran1);
 
