@@ -1432,7 +1432,7 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 
 								// Slides the caption down 4 pixels per paint until it has moved by
 								// the full height taken from animation 96's size table.
-								clewFrame = (clewFrame + 4) > ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] ? (int) ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] : clewFrame + 4;
+								clewFrame = (clewFrame + 4) > ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] ? ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] : clewFrame + 4;
 								LMain.animations[96].paint(g, this, 0, secret_coord[0][0] + 160, secret_coord[0][1] - ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] + clewFrame, 0, 0x10 | 1);
 							}
 							if (eagFrame <= 13 && player != null) {
@@ -1497,7 +1497,7 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 								LMain.animations[curRandomHeroIndex - 1 + 10].paint(g, this, 0, secret_coord[0][0] + secret_coord[10][0], secret_coord[0][1] + secret_coord[10][1], 0, 0x10 | 4);
 								LMain.animations[curRandomHeroIndex - 1 + 18].paint(g, this, 0, secret_coord[0][0] + secret_coord[15][0], secret_coord[0][1] + secret_coord[15][1], 0, 0x10 | 4);
 
-								clewFrame = (clewFrame + 4) > ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] ? (int) ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] : clewFrame + 4;
+								clewFrame = (clewFrame + 4) > ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] ? ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] : clewFrame + 4;
 								LMain.animations[96].paint(g, this, 0, secret_coord[0][0] + 160, secret_coord[0][1] - ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] + clewFrame, 0, 0x10 | 1);
 							}
 						}
