@@ -1,5 +1,7 @@
 package game.ui;
 
+import android.media.AudioManager;
+
 import com.lorreRix.ThreeKTD.Hero;
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
@@ -358,11 +360,11 @@ public class LBag extends Level implements Const, Animatable,
 			}
 		} else if (key == 25) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
-					.getStreamVolume(3));
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		} else if (key == 24) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
-					.getStreamVolume(3));
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
 	}
