@@ -1464,90 +1464,90 @@ public class LBag extends Level implements Const, Animatable,
 		switch (choose_hero_id) {
 		case 1:
 			if (DataManager.instance.GuanYu_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][1];// attack
 			if (DataManager.instance.GuanYu_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][1];// cd
 			if (DataManager.instance.GuanYu_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][1];// speed
 			break;
 		case 2:
 			if (DataManager.instance.XiaHouDun_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][1];
 			if (DataManager.instance.XiaHouDun_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][1];
 			if (DataManager.instance.XiaHouDun_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][1];
 			break;
 		case 3:
 			if (DataManager.instance.GanNing_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][1];
 			if (DataManager.instance.GanNing_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][1];
 			if (DataManager.instance.GanNing_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][1];
 			break;
 		case 4:
 			if (DataManager.instance.CaoCao_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][1];
 			if (DataManager.instance.CaoCao_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][1];
 			if (DataManager.instance.CaoCao_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][1];
 			break;
 		case 5:
 			if (DataManager.instance.SunQuan_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][1];
 			if (DataManager.instance.SunQuan_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][1];
 			if (DataManager.instance.SunQuan_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][1];
 			break;
 		case 6:
 			if (DataManager.instance.LiuBei_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][1];
 			if (DataManager.instance.LiuBei_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][1];
 			if (DataManager.instance.LiuBei_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][1];
 			break;
 		case 7:
 			if (DataManager.instance.MengHuo_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][1];
 			if (DataManager.instance.MengHuo_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][1];
 			if (DataManager.instance.MengHuo_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][1];
 			break;
 		case 8:
 			if (DataManager.instance.ZhangJiao_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][1];
 			if (DataManager.instance.ZhangJiao_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][1];
 			if (DataManager.instance.ZhangJiao_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][1];
 			break;
 		default:
@@ -1565,7 +1565,7 @@ public class LBag extends Level implements Const, Animatable,
 		if (curItemFocusIndex >= focus_bag_item_0
 				&& curItemFocusIndex <= focus_bag_item_7) {
 			if (LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == 0) {
+					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == LStore.ATTACK) {
 				newAttr[0] = LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
 						* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][1]
 						+ Hero.getBasicAttack(choose_hero_id,
@@ -1573,49 +1573,49 @@ public class LBag extends Level implements Const, Animatable,
 				switch (choose_hero_id) { // add mount effect
 				case 1:
 					if (DataManager.instance.GuanYu_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][1];
 					break;
 				case 2:
 					if (DataManager.instance.XiaHouDun_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][1];
 					break;
 				case 3:
 					if (DataManager.instance.GanNing_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][1];
 					break;
 				case 4:
 					if (DataManager.instance.CaoCao_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][1];
 					break;
 				case 5:
 					if (DataManager.instance.SunQuan_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][1];
 					break;
 				case 6:
 					if (DataManager.instance.LiuBei_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][1];
 					break;
 				case 7:
 					if (DataManager.instance.MengHuo_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][1];
 					break;
 				case 8:
 					if (DataManager.instance.ZhangJiao_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][1];
 					break;
 				default:
 					break;
 				}
 			} else if (LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == 1) {
+					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == LStore.ATTACK_PERCENT) {
 				// A CD item in the preview is a percentage of base CD. Base 1000 with effect -20
 				// gives 1000 * -20 / 100 + 1000 = 800.
 				newAttr[1] = Hero.getBasicCD(choose_hero_id,
@@ -1629,49 +1629,49 @@ public class LBag extends Level implements Const, Animatable,
 				switch (choose_hero_id) { // add mount effect
 				case 1:
 					if (DataManager.instance.GuanYu_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][1];
 					break;
 				case 2:
 					if (DataManager.instance.XiaHouDun_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][1];
 					break;
 				case 3:
 					if (DataManager.instance.GanNing_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][1];
 					break;
 				case 4:
 					if (DataManager.instance.CaoCao_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][1];
 					break;
 				case 5:
 					if (DataManager.instance.SunQuan_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][1];
 					break;
 				case 6:
 					if (DataManager.instance.LiuBei_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][1];
 					break;
 				case 7:
 					if (DataManager.instance.MengHuo_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][1];
 					break;
 				case 8:
 					if (DataManager.instance.ZhangJiao_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][1];
 					break;
 				default:
 					break;
 				}
 			} else if (LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == 2) {
+					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == LStore.ATTACKSPEED_PERCENT) {
 				newAttr[2] = LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
 						* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][1]
 						+ Hero.getSpeed(choose_hero_id,
@@ -1679,65 +1679,65 @@ public class LBag extends Level implements Const, Animatable,
 				switch (choose_hero_id) { // add equip effect
 				case 1:
 					if (DataManager.instance.GuanYu_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][1];
 					}
 					break;
 				case 2:
 					if (DataManager.instance.XiaHouDun_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][1];
 					}
 					break;
 				case 3:
 					if (DataManager.instance.GanNing_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][1];
 					}
 					break;
 				case 4:
 					if (DataManager.instance.CaoCao_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][1];
 					}
 					break;
 				case 5:
 					if (DataManager.instance.SunQuan_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][1];
 					}
 					break;
 				case 6:
 					if (DataManager.instance.LiuBei_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][1];
 					}
 					break;
 				case 7:
 					if (DataManager.instance.MengHuo_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][1];
 					}
 					break;
 				case 8:
 					if (DataManager.instance.ZhangJiao_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][1];
 					}
 					break;
