@@ -1016,10 +1016,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 							}
 							LBag.putInBag(getItemIndex(((pageIndex - page_index_1) * 5) + (mouseFocus - focus_by_0)));
 							//奖励成功界面
-							LDialog dialog1 = new LDialog(LDialog.index_type_by_success, 0);
-							dialog1.setBackground(this);
-							perform(dialog1);
-							dialog1.setBackground(null);
+							LDialog successDialog = new LDialog(LDialog.index_type_by_success, 0);
+							successDialog.setBackground(this);
+							perform(successDialog);
+							successDialog.setBackground(null);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1083,10 +1083,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 							}
 							//奖励成功界面
 							Trace.println("--now tips to by success");
-							LDialog dialog1 = new LDialog(LDialog.index_type_by_success, mouseFocus - focus_by_guanyu + 17);
-							dialog1.setBackground(this);
-							perform(dialog1);
-							dialog1.setBackground(null);
+							LDialog successDialog = new LDialog(LDialog.index_type_by_success, mouseFocus - focus_by_guanyu + 17);
+							successDialog.setBackground(this);
+							perform(successDialog);
+							successDialog.setBackground(null);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
