@@ -1,5 +1,7 @@
 package game.ui;
 
+import android.media.AudioManager;
+
 import com.lorreRix.ThreeKTD.Hero;
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
@@ -358,11 +360,11 @@ public class LBag extends Level implements Const, Animatable,
 			}
 		} else if (key == 25) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
-					.getStreamVolume(3));
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		} else if (key == 24) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
-					.getStreamVolume(3));
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
 	}
@@ -376,25 +378,25 @@ public class LBag extends Level implements Const, Animatable,
 		LMain.animations[166].paint(g, parent, 0, bag_coord[0][0],
 				bag_coord[0][1]);
 		for (int i = 0; i < itemsPerPage; ++i) {
-			final int itemIndex = i + curPageIndex * itemsPerPage;
+			final int bagIndex = i + curPageIndex * itemsPerPage;
 			// The last page may be partial when the array length is not a multiple of 8.
-			if (itemIndex >= DataManager.instance.bagItems.length)
+			if (bagIndex >= DataManager.instance.bagItems.length)
 				break;
-			if (DataManager.instance.bagItems[itemIndex] >= 0) {
+			if (DataManager.instance.bagItems[bagIndex] >= 0) {
 				LMain.animations[146].paint(
 						g,
 						parent,
-						DataManager.instance.bagItems[itemIndex],
+						DataManager.instance.bagItems[bagIndex],
 						bag_coord[0][0] + bag_coord[4][0]
 								+ bag_coord[4][2] * i, bag_coord[0][1]
 								+ bag_coord[4][1] + bag_coord[4][3] * i);
 
-				if (LStore.itemUseable[DataManager.instance.bagItems[itemIndex]]) {
+				if (LStore.itemUseable[DataManager.instance.bagItems[bagIndex]]) {
 					for (int k = 0; k < 3; ++k) {
 						dictAtrribute_white.drawString(
 								g,
 								parent,
-								Integer.toString(DataManager.instance.bagItemCount[itemIndex]),
+								Integer.toString(DataManager.instance.bagItemCount[bagIndex]),
 								bag_coord[0][0] + bag_coord[4][0]
 										+ bag_coord[4][2] * i
 										+ bag_coord[22][0], bag_coord[0][1]
@@ -423,7 +425,7 @@ public class LBag extends Level implements Const, Animatable,
 					LMain.animations[169].paint(g, parent, 0,
 							bag_coord[5][0] + bag_coord[4][2] * i,
 							bag_coord[5][1] + bag_coord[4][3] * i);
-					if (LStore.itemUseable[DataManager.instance.bagItems[itemIndex]]) {
+					if (LStore.itemUseable[DataManager.instance.bagItems[bagIndex]]) {
 						LMain.animations[176].paint(
 								g,
 								parent,
@@ -432,42 +434,42 @@ public class LBag extends Level implements Const, Animatable,
 										+ bag_coord[4][2] * i + bag_coord[18][0],
 								bag_coord[0][1] + bag_coord[4][1]
 										+ bag_coord[4][3] * i + bag_coord[18][1]);
-					} else if ((LStore.itemEquipable[DataManager.instance.bagItems[itemIndex]]) == true) {
+					} else if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]]) == true) {
 						equip = true;
 						// The use/equip frame is hidden when the cell holds the same item index
 						// the hero already wears in that kind.
-						if ((LStore.itemMountable[DataManager.instance.bagItems[itemIndex]]) == true) {
+						if ((LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) == true) {
 							switch (choose_hero_id) {
 							case 1:
-								if ((DataManager.instance.GuanYu_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.GuanYu_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 2:
-								if ((DataManager.instance.XiaHouDun_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.XiaHouDun_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 3:
-								if ((DataManager.instance.GanNing_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.GanNing_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 4:
-								if ((DataManager.instance.CaoCao_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.CaoCao_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 5:
-								if ((DataManager.instance.SunQuan_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.SunQuan_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 6:
-								if ((DataManager.instance.LiuBei_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.LiuBei_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 7:
-								if ((DataManager.instance.MengHuo_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.MengHuo_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 8:
-								if ((DataManager.instance.ZhangJiao_CurEquipMount) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.ZhangJiao_CurEquipMount) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							default:
@@ -476,35 +478,35 @@ public class LBag extends Level implements Const, Animatable,
 						} else {
 							switch (choose_hero_id) {
 							case 1:
-								if ((DataManager.instance.GuanYu_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.GuanYu_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 2:
-								if ((DataManager.instance.XiaHouDun_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.XiaHouDun_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 3:
-								if ((DataManager.instance.GanNing_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.GanNing_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 4:
-								if ((DataManager.instance.CaoCao_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.CaoCao_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 5:
-								if ((DataManager.instance.SunQuan_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.SunQuan_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 6:
-								if ((DataManager.instance.LiuBei_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.LiuBei_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 7:
-								if ((DataManager.instance.MengHuo_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.MengHuo_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							case 8:
-								if ((DataManager.instance.ZhangJiao_curEquipEquip) == DataManager.instance.bagItems[itemIndex])
+								if ((DataManager.instance.ZhangJiao_curEquipEquip) == DataManager.instance.bagItems[bagIndex])
 									equip = false;
 								break;
 							default:
@@ -1067,18 +1069,18 @@ public class LBag extends Level implements Const, Animatable,
 						// equip. The piece taken off goes into this same bag slot with its count
 						// untouched. If nothing was worn, the slot becomes -1.
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.GuanYu_CurEquipMount;
+							final int wornMount = DataManager.instance.GuanYu_CurEquipMount;
 							DataManager.instance.GuanYu_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.GuanYu_curEquipEquip;
+							final int wornEquip = DataManager.instance.GuanYu_curEquipEquip;
 							DataManager.instance.GuanYu_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1102,18 +1104,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.XiaHouDun_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.XiaHouDun_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.XiaHouDun_CurEquipMount;
+							final int wornMount = DataManager.instance.XiaHouDun_CurEquipMount;
 							DataManager.instance.XiaHouDun_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.XiaHouDun_curEquipEquip;
+							final int wornEquip = DataManager.instance.XiaHouDun_curEquipEquip;
 							DataManager.instance.XiaHouDun_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1128,18 +1130,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.GanNing_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.GanNing_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.GanNing_CurEquipMount;
+							final int wornMount = DataManager.instance.GanNing_CurEquipMount;
 							DataManager.instance.GanNing_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.GanNing_curEquipEquip;
+							final int wornEquip = DataManager.instance.GanNing_curEquipEquip;
 							DataManager.instance.GanNing_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1154,18 +1156,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.CaoCao_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.CaoCao_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.CaoCao_CurEquipMount;
+							final int wornMount = DataManager.instance.CaoCao_CurEquipMount;
 							DataManager.instance.CaoCao_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.CaoCao_curEquipEquip;
+							final int wornEquip = DataManager.instance.CaoCao_curEquipEquip;
 							DataManager.instance.CaoCao_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1180,18 +1182,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.SunQuan_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.SunQuan_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.SunQuan_CurEquipMount;
+							final int wornMount = DataManager.instance.SunQuan_CurEquipMount;
 							DataManager.instance.SunQuan_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.SunQuan_curEquipEquip;
+							final int wornEquip = DataManager.instance.SunQuan_curEquipEquip;
 							DataManager.instance.SunQuan_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1206,18 +1208,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.LiuBei_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.LiuBei_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.LiuBei_CurEquipMount;
+							final int wornMount = DataManager.instance.LiuBei_CurEquipMount;
 							DataManager.instance.LiuBei_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.LiuBei_curEquipEquip;
+							final int wornEquip = DataManager.instance.LiuBei_curEquipEquip;
 							DataManager.instance.LiuBei_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1232,18 +1234,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.MengHuo_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.MengHuo_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.MengHuo_CurEquipMount;
+							final int wornMount = DataManager.instance.MengHuo_CurEquipMount;
 							DataManager.instance.MengHuo_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.MengHuo_curEquipEquip;
+							final int wornEquip = DataManager.instance.MengHuo_curEquipEquip;
 							DataManager.instance.MengHuo_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1258,18 +1260,18 @@ public class LBag extends Level implements Const, Animatable,
 					if ((LStore.itemEquipable[DataManager.instance.bagItems[bagIndex]])
 							&& ((DataManager.instance.ZhangJiao_curEquipEquip != DataManager.instance.bagItems[bagIndex]) && (DataManager.instance.ZhangJiao_CurEquipMount != DataManager.instance.bagItems[bagIndex]))) {
 						if (LStore.itemMountable[DataManager.instance.bagItems[bagIndex]]) {
-							final int temp = DataManager.instance.ZhangJiao_CurEquipMount;
+							final int wornMount = DataManager.instance.ZhangJiao_CurEquipMount;
 							DataManager.instance.ZhangJiao_CurEquipMount = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornMount >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornMount;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
 						} else {
-							final int temp = DataManager.instance.ZhangJiao_curEquipEquip;
+							final int wornEquip = DataManager.instance.ZhangJiao_curEquipEquip;
 							DataManager.instance.ZhangJiao_curEquipEquip = DataManager.instance.bagItems[bagIndex];
-							if (temp >= 0) {
-								DataManager.instance.bagItems[bagIndex] = temp;
+							if (wornEquip >= 0) {
+								DataManager.instance.bagItems[bagIndex] = wornEquip;
 							} else {
 								DataManager.instance.bagItems[bagIndex] = -1;
 							}
@@ -1390,9 +1392,9 @@ public class LBag extends Level implements Const, Animatable,
 
 	private void levelFadeIn() {
 		animController.clear();
-		final long logoFadeIn = 350L;
+		final long fadeTime = 350L;
 		final AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,
-				(int) logoFadeIn);
+				(int) fadeTime);
 		add(fadeIn);
 
 		fadeIn.AdjustAnimationStartParam();
@@ -1416,11 +1418,11 @@ public class LBag extends Level implements Const, Animatable,
 
 	private void levelFadeOut() {
 		animController.clear();
-		final long logoFadeIn = 350L;
-		final AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,
-				(int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		final long fadeTime = 350L;
+		final AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,
+				(int) fadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}
@@ -1462,90 +1464,90 @@ public class LBag extends Level implements Const, Animatable,
 		switch (choose_hero_id) {
 		case 1:
 			if (DataManager.instance.GuanYu_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][1];// attack
 			if (DataManager.instance.GuanYu_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][1];// cd
 			if (DataManager.instance.GuanYu_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][1];// speed
 			break;
 		case 2:
 			if (DataManager.instance.XiaHouDun_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][1];
 			if (DataManager.instance.XiaHouDun_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][1];
 			if (DataManager.instance.XiaHouDun_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][1];
 			break;
 		case 3:
 			if (DataManager.instance.GanNing_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][1];
 			if (DataManager.instance.GanNing_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][1];
 			if (DataManager.instance.GanNing_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][1];
 			break;
 		case 4:
 			if (DataManager.instance.CaoCao_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][1];
 			if (DataManager.instance.CaoCao_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][1];
 			if (DataManager.instance.CaoCao_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][1];
 			break;
 		case 5:
 			if (DataManager.instance.SunQuan_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][1];
 			if (DataManager.instance.SunQuan_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][1];
 			if (DataManager.instance.SunQuan_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][1];
 			break;
 		case 6:
 			if (DataManager.instance.LiuBei_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][1];
 			if (DataManager.instance.LiuBei_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][1];
 			if (DataManager.instance.LiuBei_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][1];
 			break;
 		case 7:
 			if (DataManager.instance.MengHuo_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][1];
 			if (DataManager.instance.MengHuo_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][1];
 			if (DataManager.instance.MengHuo_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][1];
 			break;
 		case 8:
 			if (DataManager.instance.ZhangJiao_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == 0)
+					&& LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == LStore.ATTACK)
 				curAttr[0] += LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][1];
 			if (DataManager.instance.ZhangJiao_curEquipEquip >= 0
-					&& LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == 1)
+					&& LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 				curAttr[1] += LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][1];
 			if (DataManager.instance.ZhangJiao_CurEquipMount >= 0
-					&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == 2)
+					&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 				curAttr[2] += LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][1];
 			break;
 		default:
@@ -1563,7 +1565,7 @@ public class LBag extends Level implements Const, Animatable,
 		if (curItemFocusIndex >= focus_bag_item_0
 				&& curItemFocusIndex <= focus_bag_item_7) {
 			if (LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == 0) {
+					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == LStore.ATTACK) {
 				newAttr[0] = LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
 						* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][1]
 						+ Hero.getBasicAttack(choose_hero_id,
@@ -1571,49 +1573,49 @@ public class LBag extends Level implements Const, Animatable,
 				switch (choose_hero_id) { // add mount effect
 				case 1:
 					if (DataManager.instance.GuanYu_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][1];
 					break;
 				case 2:
 					if (DataManager.instance.XiaHouDun_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][1];
 					break;
 				case 3:
 					if (DataManager.instance.GanNing_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][1];
 					break;
 				case 4:
 					if (DataManager.instance.CaoCao_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][1];
 					break;
 				case 5:
 					if (DataManager.instance.SunQuan_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][1];
 					break;
 				case 6:
 					if (DataManager.instance.LiuBei_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][1];
 					break;
 				case 7:
 					if (DataManager.instance.MengHuo_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][1];
 					break;
 				case 8:
 					if (DataManager.instance.ZhangJiao_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][1];
 					break;
 				default:
 					break;
 				}
 			} else if (LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == 1) {
+					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == LStore.ATTACK_PERCENT) {
 				// A CD item in the preview is a percentage of base CD. Base 1000 with effect -20
 				// gives 1000 * -20 / 100 + 1000 = 800.
 				newAttr[1] = Hero.getBasicCD(choose_hero_id,
@@ -1627,49 +1629,49 @@ public class LBag extends Level implements Const, Animatable,
 				switch (choose_hero_id) { // add mount effect
 				case 1:
 					if (DataManager.instance.GuanYu_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.GuanYu_CurEquipMount][1];
 					break;
 				case 2:
 					if (DataManager.instance.XiaHouDun_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.XiaHouDun_CurEquipMount][1];
 					break;
 				case 3:
 					if (DataManager.instance.GanNing_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.GanNing_CurEquipMount][1];
 					break;
 				case 4:
 					if (DataManager.instance.CaoCao_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.CaoCao_CurEquipMount][1];
 					break;
 				case 5:
 					if (DataManager.instance.SunQuan_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.SunQuan_CurEquipMount][1];
 					break;
 				case 6:
 					if (DataManager.instance.LiuBei_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.LiuBei_CurEquipMount][1];
 					break;
 				case 7:
 					if (DataManager.instance.MengHuo_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.MengHuo_CurEquipMount][1];
 					break;
 				case 8:
 					if (DataManager.instance.ZhangJiao_CurEquipMount >= 0
-							&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == 2)
+							&& LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][0] == LStore.ATTACKSPEED_PERCENT)
 						newAttr[2] += LStore.itemEffect[DataManager.instance.ZhangJiao_CurEquipMount][1];
 					break;
 				default:
 					break;
 				}
 			} else if (LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
-					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == 2) {
+					* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][0] == LStore.ATTACKSPEED_PERCENT) {
 				newAttr[2] = LStore.itemEffect[DataManager.instance.bagItems[curPageIndex
 						* itemsPerPage + (curItemFocusIndex - focus_bag_item_0)]][1]
 						+ Hero.getSpeed(choose_hero_id,
@@ -1677,65 +1679,65 @@ public class LBag extends Level implements Const, Animatable,
 				switch (choose_hero_id) { // add equip effect
 				case 1:
 					if (DataManager.instance.GuanYu_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.GuanYu_curEquipEquip][1];
 					}
 					break;
 				case 2:
 					if (DataManager.instance.XiaHouDun_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.XiaHouDun_curEquipEquip][1];
 					}
 					break;
 				case 3:
 					if (DataManager.instance.GanNing_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.GanNing_curEquipEquip][1];
 					}
 					break;
 				case 4:
 					if (DataManager.instance.CaoCao_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.CaoCao_curEquipEquip][1];
 					}
 					break;
 				case 5:
 					if (DataManager.instance.SunQuan_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.SunQuan_curEquipEquip][1];
 					}
 					break;
 				case 6:
 					if (DataManager.instance.LiuBei_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.LiuBei_curEquipEquip][1];
 					}
 					break;
 				case 7:
 					if (DataManager.instance.MengHuo_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.MengHuo_curEquipEquip][1];
 					}
 					break;
 				case 8:
 					if (DataManager.instance.ZhangJiao_curEquipEquip >= 0) {
-						if (LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == 0)
+						if (LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == LStore.ATTACK)
 							newAttr[0] += LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][1];
-						else if (LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == 1)
+						else if (LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][0] == LStore.ATTACK_PERCENT)
 							newAttr[1] += LStore.itemEffect[DataManager.instance.ZhangJiao_curEquipEquip][1];
 					}
 					break;
@@ -2400,16 +2402,16 @@ public class LBag extends Level implements Const, Animatable,
 						bag_coord[26][0] + 31 + i * (114 + 40),
 						bag_coord[26][1] + 13, 0, 0, 20);
 			} else {
-				final int tmp = index - 3;
-				if (tmp >= DataManager.instance.hero_order.length)
+				final int orderIndex = index - 3;
+				if (orderIndex >= DataManager.instance.hero_order.length)
 					return;
-				if (DataManager.instance.hero_order[tmp] > -1) {
+				if (DataManager.instance.hero_order[orderIndex] > -1) {
 					LMain.animations[84].paint(g, parent, 0,
 							bag_coord[26][0] + 5 + i * (114 + 40),
 							bag_coord[26][1] + 13);
 					heroLevel.drawString(g, parent, Integer
 							.toString(DataManager.instance
-									.getHeroLevel(DataManager.instance.hero_order[tmp])),
+									.getHeroLevel(DataManager.instance.hero_order[orderIndex])),
 							bag_coord[26][0] + 31 + i * (114 + 40),
 							bag_coord[26][1] + 13, 0, 0, 20);
 				}

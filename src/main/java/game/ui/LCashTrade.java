@@ -374,7 +374,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 			hasInput = false;
 			while (!hasInput && !levelExit)
 			{
-				update1();
+				updateInner();
 				sync(40);
 				doNormalKey();
 			}
@@ -394,9 +394,9 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 	{
 		Trace.println(tag , "now menu fade in");
 		
-		int logoFadeIn  = 350;
+		int fadeTime  = 350;
 		
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, fadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener(){
@@ -409,7 +409,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 		fadingIn = true;
 		while (fadingIn)
 		{
-			update1();
+			updateInner();
 			sync(40);
 		}
 		game_state = game_state_item_select;
@@ -419,11 +419,11 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 	{
 		
 		animController.clear();
-		int logoFadeIn  = 350;
+		int fadeTime  = 350;
 		
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener(){
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, fadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener(){
 
 		@Override
 		public void onActionEndEvent() {
@@ -433,7 +433,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 		fadingOut = true;
 		while (fadingOut)
 		{
-			update1();
+			updateInner();
 			sync(40);
 		}
 	}
@@ -461,12 +461,12 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 	        }
 		}
 	}
-	private void update1() {
+	private void updateInner() {
 		try {
 			update(updator.update(1));
 			frames++;
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -886,7 +886,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 				hasInput = false;
 				while (!hasInput && !levelExit)
 				{
-					LCashTrade.this.update1();
+					LCashTrade.this.updateInner();
 					sync(40);
 					doNormalKey();
 				}
@@ -930,7 +930,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 			fadingIn = true;
 			while (fadingIn)
 			{
-				LCashTrade.this.update1();
+				LCashTrade.this.updateInner();
 				sync(40);
 			}
 			game_state = game_state_dialog_select;
@@ -940,9 +940,9 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 		{
 			
 			animController.clear();
-			AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int) levelFadeIn);
-			add(fadeIn);
-			fadeIn.setAnimationEndListener(new AnimationEndListener(){
+			AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, (int) levelFadeIn);
+			add(fadeOut);
+			fadeOut.setAnimationEndListener(new AnimationEndListener(){
 
 			@Override
 			public void onActionEndEvent() {
@@ -960,7 +960,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 			fadingOut = true;
 			while (fadingOut)
 			{
-				LCashTrade.this.update1();
+				LCashTrade.this.updateInner();
 				sync(40);
 			}
 		}

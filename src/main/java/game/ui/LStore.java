@@ -179,10 +179,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 					fadingIn = false;
 				}
 			});
-			AnimationAlpha fadeIn1 = new AnimationAlpha(animObjBackground, 0, backgroundAlpha, 0, (int) levelFadeIn);
-			add(fadeIn1);
-			fadeIn1.AdjustAnimationStartParam();
-			fadeIn1.setAnimationEndListener(new AnimationEndListener() {
+			AnimationAlpha backgroundFadeIn = new AnimationAlpha(animObjBackground, 0, backgroundAlpha, 0, (int) levelFadeIn);
+			add(backgroundFadeIn);
+			backgroundFadeIn.AdjustAnimationStartParam();
+			backgroundFadeIn.setAnimationEndListener(new AnimationEndListener() {
 				@Override
 				public void onActionEndEvent() {
 					fadingIn = false;
@@ -203,17 +203,17 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 		private void levelFadeOut() {
 			animController.clear();
 
-			AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int) levelFadeIn);
-			add(fadeIn);
-			fadeIn.setAnimationEndListener(new AnimationEndListener() {
+			AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, (int) levelFadeIn);
+			add(fadeOut);
+			fadeOut.setAnimationEndListener(new AnimationEndListener() {
 				@Override
 				public void onActionEndEvent() {
 					fadingOut = false;
 				}
 			});
-			AnimationAlpha fadeIn1 = new AnimationAlpha(animObjBackground, backgroundAlpha, 0, 0, (int) levelFadeIn);
-			add(fadeIn1);
-			fadeIn1.setAnimationEndListener(new AnimationEndListener() {
+			AnimationAlpha backgroundFadeOut = new AnimationAlpha(animObjBackground, backgroundAlpha, 0, 0, (int) levelFadeIn);
+			add(backgroundFadeOut);
+			backgroundFadeOut.setAnimationEndListener(new AnimationEndListener() {
 				@Override
 				public void onActionEndEvent() {
 					fadingIn = false;
@@ -368,11 +368,11 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 		}
 
 		@Override
-		public void setScaleX(float f) {
+		public void setScaleX(float scaleX) {
 		}
 
 		@Override
-		public void setScaleY(float f) {
+		public void setScaleY(float scaleY) {
 		}
 
 		private int alpha = 255;
@@ -403,16 +403,16 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 		}
 
 		@Override
-		public void setAlpha(int i) {
-			alpha = i;
+		public void setAlpha(int alpha) {
+			this.alpha = alpha;
 		}
 
 		@Override
-		public void setX(int i) {
+		public void setX(int x) {
 		}
 
 		@Override
-		public void setY(int i) {
+		public void setY(int y) {
 		}
 	}
 
@@ -597,15 +597,15 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	 * is slot 5, which is item 6. An out-of-range slot is logged and gives item 0.
 	 */
 	public static int getItemIndex(int index) {
-		int temp = 0;
+		int itemId = 0;
 
 		int[] item = new int[] { 0, 1, 11, 12, 5, 6, 13, 7, 14, 2, 3, 15, 16, 4, 8, 9, 10 };
 		if (index > item.length - 1 || index < 0) {
 			Trace.println("KLStoregetItemIndex.error");
 		} else {
-			temp = item[index];
+			itemId = item[index];
 		}
-		return temp;
+		return itemId;
 	}
 
 	/**
@@ -827,10 +827,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 					// The outgoing page slides right over the span 0–550, overshooting the 480
 					// edge by bag_coord[20][0]. It then settles at 480 over 550–650. The incoming
 					// page uses the same two spans in mirror image.
-					AnimationTranslate supportTran = new AnimationTranslate(animObjSupport, (byte) 0, 0, 0, bag_coord[20][0] + 480, 0, 0, 550);
+					AnimationTranslate supportTran = new AnimationTranslate(animObjSupport, (byte) 0, 0, 0, bag_coord[20][0] + 480, 0, 0, tranTime);
 					supportTran.AdjustAnimationStartParam();
 					add(supportTran);
-					AnimationTranslate supportTran1 = new AnimationTranslate(animObjSupport, (byte) 0, bag_coord[20][0] + 480, 0, 480, 0, 550, 650);
+					AnimationTranslate supportTran1 = new AnimationTranslate(animObjSupport, (byte) 0, bag_coord[20][0] + 480, 0, 480, 0, tranTime, tranTime + shakeTime);
 					supportTran1.AdjustAnimationStartParam();
 					add(supportTran1);
 
@@ -864,10 +864,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 							renderModule(g, animObjLead, pageIndex);
 						}
 					});
-					AnimationTranslate leadTran = new AnimationTranslate(animObjLead, (byte) 0, -480, 0, bag_coord[20][0], 0, 0, 550);
+					AnimationTranslate leadTran = new AnimationTranslate(animObjLead, (byte) 0, -480, 0, bag_coord[20][0], 0, 0, tranTime);
 					leadTran.AdjustAnimationStartParam();
 					add(leadTran);
-					AnimationTranslate leadTran1 = new AnimationTranslate(animObjLead, (byte) 0, bag_coord[20][0], 0, 0, 0, 550, 650);
+					AnimationTranslate leadTran1 = new AnimationTranslate(animObjLead, (byte) 0, bag_coord[20][0], 0, 0, 0, tranTime, tranTime + shakeTime);
 					leadTran1.AdjustAnimationStartParam();
 					add(leadTran1);
 
@@ -906,10 +906,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 							renderModule(g, animObjSupport, (page_count + pageIndex - 1) % page_count);
 						}
 					});
-					AnimationTranslate supportTran = new AnimationTranslate(animObjSupport, (byte) 0, 0, 0, -(bag_coord[20][0] + 480), 0, 0, 550);
+					AnimationTranslate supportTran = new AnimationTranslate(animObjSupport, (byte) 0, 0, 0, -(bag_coord[20][0] + 480), 0, 0, tranTime);
 					supportTran.AdjustAnimationStartParam();
 					add(supportTran);
-					AnimationTranslate supportTran1 = new AnimationTranslate(animObjSupport, (byte) 0, -(bag_coord[20][0] + 480), 0, -480, 0, 550, 650);
+					AnimationTranslate supportTran1 = new AnimationTranslate(animObjSupport, (byte) 0, -(bag_coord[20][0] + 480), 0, -480, 0, tranTime, tranTime + shakeTime);
 					supportTran1.AdjustAnimationStartParam();
 					add(supportTran1);
 
@@ -941,10 +941,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 							renderModule(g, animObjLead, pageIndex);
 						}
 					});
-					AnimationTranslate leadTran = new AnimationTranslate(animObjLead, (byte) 0, 480, 0, -bag_coord[20][0], 0, 0, 550);
+					AnimationTranslate leadTran = new AnimationTranslate(animObjLead, (byte) 0, 480, 0, -bag_coord[20][0], 0, 0, tranTime);
 					leadTran.AdjustAnimationStartParam();
 					add(leadTran);
-					AnimationTranslate leadTran1 = new AnimationTranslate(animObjLead, (byte) 0, -bag_coord[20][0], 0, 0, 0, 550, 650);
+					AnimationTranslate leadTran1 = new AnimationTranslate(animObjLead, (byte) 0, -bag_coord[20][0], 0, 0, 0, tranTime, tranTime + shakeTime);
 					leadTran1.AdjustAnimationStartParam();
 					add(leadTran1);
 
@@ -1016,10 +1016,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 							}
 							LBag.putInBag(getItemIndex(((pageIndex - page_index_1) * 5) + (mouseFocus - focus_by_0)));
 							//奖励成功界面
-							LDialog dialog1 = new LDialog(LDialog.index_type_by_success, 0);
-							dialog1.setBackground(this);
-							perform(dialog1);
-							dialog1.setBackground(null);
+							LDialog successDialog = new LDialog(LDialog.index_type_by_success, 0);
+							successDialog.setBackground(this);
+							perform(successDialog);
+							successDialog.setBackground(null);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1083,10 +1083,10 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 							}
 							//奖励成功界面
 							Trace.println("--now tips to by success");
-							LDialog dialog1 = new LDialog(LDialog.index_type_by_success, mouseFocus - focus_by_guanyu + 17);
-							dialog1.setBackground(this);
-							perform(dialog1);
-							dialog1.setBackground(null);
+							LDialog successDialog = new LDialog(LDialog.index_type_by_success, mouseFocus - focus_by_guanyu + 17);
+							successDialog.setBackground(this);
+							perform(successDialog);
+							successDialog.setBackground(null);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1259,9 +1259,9 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	 */
 	private void levelFadeIn() {
 		animController.clear();
-		long logoFadeIn = 350;
+		long fadeTime = 350;
 
-		AnimationAlpha fadeIn = new AnimationAlpha(this, 0, 255, 0, (int) logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(this, 0, 255, 0, (int) fadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -1283,11 +1283,11 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = 350;
+		long fadeTime = 350;
 
-		AnimationAlpha fadeIn = new AnimationAlpha(this, 255, 0, 0, (int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(this, 255, 0, 0, (int) fadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			@Override
 			public void onActionEndEvent() {
 				fadingOut = false;
@@ -1432,7 +1432,7 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 
 								// Slides the caption down 4 pixels per paint until it has moved by
 								// the full height taken from animation 96's size table.
-								clewFrame = (clewFrame + 4) > ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] ? (int) ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] : clewFrame + 4;
+								clewFrame = (clewFrame + 4) > ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] ? ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] : clewFrame + 4;
 								LMain.animations[96].paint(g, this, 0, secret_coord[0][0] + 160, secret_coord[0][1] - ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] + clewFrame, 0, 0x10 | 1);
 							}
 							if (eagFrame <= 13 && player != null) {
@@ -1497,7 +1497,7 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 								LMain.animations[curRandomHeroIndex - 1 + 10].paint(g, this, 0, secret_coord[0][0] + secret_coord[10][0], secret_coord[0][1] + secret_coord[10][1], 0, 0x10 | 4);
 								LMain.animations[curRandomHeroIndex - 1 + 18].paint(g, this, 0, secret_coord[0][0] + secret_coord[15][0], secret_coord[0][1] + secret_coord[15][1], 0, 0x10 | 4);
 
-								clewFrame = (clewFrame + 4) > ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] ? (int) ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] : clewFrame + 4;
+								clewFrame = (clewFrame + 4) > ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] ? ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] : clewFrame + 4;
 								LMain.animations[96].paint(g, this, 0, secret_coord[0][0] + 160, secret_coord[0][1] - ConstAnimation.matrix_list[96][DataManager.instance.getLanIndex()][0][1] + clewFrame, 0, 0x10 | 1);
 							}
 						}
@@ -1750,13 +1750,13 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	private int getHeroIndex(int index) {
 		int data[] = new int[] { 4, 5, 6, 7, 8 };
 		Trace.println("getHeroIndex", index);
-		int temp = -1;
+		int ownedId = -1;
 		for (int i = 0; i < DataManager.instance.hero_order.length; i++) {
 			if (index == DataManager.instance.hero_order[i]) {
-				temp = DataManager.instance.hero_order[i];
+				ownedId = DataManager.instance.hero_order[i];
 			}
 		}
-		if (temp != -1) {
+		if (ownedId != -1) {
 
 			int tempData[] = data;
 
@@ -1775,13 +1775,13 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 			for (int i = 0; i < tempData.length; ++i) {
 				Trace.println("tempData[" + i + "]=" + tempData[i]);
 			}
-			int temp1 = tempData[0];
+			int maxId = tempData[0];
 			for (int i = 1; i < tempData.length; ++i) {
-				if (temp1 < (tempData[i])) {
-					temp1 = tempData[i];
+				if (maxId < (tempData[i])) {
+					maxId = tempData[i];
 				}
 			}
-			index = temp1;
+			index = maxId;
 		}
 		Trace.println("result=" + index);
 		return index;
@@ -1793,15 +1793,15 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	 * probability.
 	 */
 	private int getRandomHeroIndex() {
-		int temp = UT.randomInt(0, 100);
+		int roll = UT.randomInt(0, 100);
 		int index = -1;
-		if (temp >= 0 && temp <= 34) {
+		if (roll >= 0 && roll <= 34) {
 			index = 7;
-		} else if (temp >= 35 && temp <= 62) {
+		} else if (roll >= 35 && roll <= 62) {
 			index = 8;
-		} else if (temp >= 63 && temp <= 82) {
+		} else if (roll >= 63 && roll <= 82) {
 			index = 6;
-		} else if (temp >= 83 && temp <= 92) {
+		} else if (roll >= 83 && roll <= 92) {
 			index = 4;
 		} else {
 			index = 5;
@@ -1813,13 +1813,13 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	 * Counts hero_order slots that are still -1.
 	 */
 	private int getRemainHeroNum() {
-		int temp = 0;
+		int count = 0;
 		for (int i = 0; i < DataManager.instance.hero_order.length; i++) {
 			if (DataManager.instance.hero_order[i] == -1) {
-				temp++;
+				count++;
 			}
 		}
-		return temp;
+		return count;
 	}
 
 	/**
@@ -1895,11 +1895,11 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	}
 
 	@Override
-	public void setScaleX(float f) {
+	public void setScaleX(float scaleX) {
 	}
 
 	@Override
-	public void setScaleY(float f) {
+	public void setScaleY(float scaleY) {
 	}
 
 	private int alpha = 255;
@@ -1932,17 +1932,17 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	}
 
 	@Override
-	public void setAlpha(int i) {
-		alpha = i;
+	public void setAlpha(int alpha) {
+		this.alpha = alpha;
 	}
 
 	@Override
-	public void setX(int i) {
-		x = i;
+	public void setX(int x) {
+		this.x = x;
 	}
 
 	@Override
-	public void setY(int i) {
-		y = i;
+	public void setY(int y) {
+		this.y = y;
 	}
 }
