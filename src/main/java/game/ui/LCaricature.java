@@ -1,6 +1,7 @@
 package game.ui;
 
 import android.media.AudioManager;
+import android.view.KeyEvent;
 
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
@@ -154,7 +155,7 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 	
 	private void doNormalKey()
 	{
-		if(Level.action==4){
+		if(Level.action==KeyEvent.KEYCODE_BACK){
 			Trace.println("action b return");
 			
 			//可进入下个关卡
@@ -171,11 +172,11 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 			}
 			DataManager.instance.saveGameConfigData();
 			levelExit=true;
-		}else if(Level.key==25){
+		}else if(Level.key==KeyEvent.KEYCODE_VOLUME_DOWN){
 		    SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 		    
 		    keyReset();
-		}else if(Level.key==24){
+		}else if(Level.key==KeyEvent.KEYCODE_VOLUME_UP){
 		    SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 		    
 		    keyReset();

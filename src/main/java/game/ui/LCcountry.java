@@ -1,5 +1,8 @@
 package game.ui;
 
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
 import com.lorreRix.ThreeKTD.SoundManager;
@@ -130,16 +133,16 @@ public class LCcountry extends Level implements Const,Animatable,ConstAnimation{
 	}
 
 	private void doNormalKey() {
-		if (action == 4) {//点击返回按钮
+		if (action == KeyEvent.KEYCODE_BACK) {//点击返回按钮
 			levelExit = true;
-		}else if(key == 25){
+		}else if(key == KeyEvent.KEYCODE_VOLUME_DOWN){
 			// 3: 音乐音频流
-			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(3));
+			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			// keyReset consumes the key so the volume sync runs once per press.
 			keyReset();
 		}
-		else if(key == 24){
-			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(3));
+		else if(key == KeyEvent.KEYCODE_VOLUME_UP){
+			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
 	}

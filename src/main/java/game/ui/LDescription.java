@@ -1,6 +1,7 @@
 package game.ui;
 
 import android.media.AudioManager;
+import android.view.KeyEvent;
 
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
@@ -142,16 +143,16 @@ public class LDescription extends Level implements Const, Animatable{
 	//doNormalKey
 	private void doNormalKey() {
 			
-			if (Level.action == 4) {
+			if (Level.action == KeyEvent.KEYCODE_BACK) {
 				Trace.println("action b return");
 				this.levelExit = true;
-			} else if(Level.key == 25){
+			} else if(Level.key == KeyEvent.KEYCODE_VOLUME_DOWN){
 				// Keys 25 and 24 hand the current music-stream volume to SoundManager, then clear
 				// the key so it is handled once.
 				SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 				keyReset();
-			} else if(Level.key == 24){
+			} else if(Level.key == KeyEvent.KEYCODE_VOLUME_UP){
 				SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 				keyReset();
 			}

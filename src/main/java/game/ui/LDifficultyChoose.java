@@ -1,5 +1,8 @@
 package game.ui;
 
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
 import com.lorreRix.ThreeKTD.SoundManager;
@@ -124,15 +127,15 @@ public class LDifficultyChoose extends Level implements Const, Animatable,
 	}
 
 	private void doNormalKey() {
-		if (action == 4) {
+		if (action == KeyEvent.KEYCODE_BACK) {
 			Trace.println("action b return");
 			levelExit = true;
-		} else if (key == 25) {
+		} else if (key == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			// volume keys: sync music volume with the system stream volume
-			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(3));
+			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
-		} else if (key == 24) {
-			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(3));
+		} else if (key == KeyEvent.KEYCODE_VOLUME_UP) {
+			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
 		// focusChanged is raised only by pointerDragged. The old focused icon shrinks back from

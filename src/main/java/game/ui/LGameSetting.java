@@ -1,5 +1,8 @@
 package game.ui;
 
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
 import com.lorreRix.ThreeKTD.Hero;
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LGame;
@@ -350,19 +353,19 @@ public class LGameSetting extends Level implements ConstAnimation,Animatable{
 	 */
 	private void doNormalKey() {
 		// Action 4 leaves the menu without setting restart or quitGame, just like Continue.
-		if (Level.action == 4) {
+		if (Level.action == KeyEvent.KEYCODE_BACK) {
 			levelExit = true;
-		} else if (Level.key == 25) {
+		} else if (Level.key == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			// 3 为音乐音量流
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
-					.getStreamVolume(3));
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			// The key is cleared so that one volume press updates the stored music level only
 			// once.
 			keyReset();
 
-		} else if (Level.key == 24) {
+		} else if (Level.key == KeyEvent.KEYCODE_VOLUME_UP) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
-					.getStreamVolume(3));
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
 	}

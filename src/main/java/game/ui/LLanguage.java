@@ -84,7 +84,7 @@ public class LLanguage extends Level implements Const, Animatable, ConstAnimatio
 	private void doNormalKey()
 	{
 		// Leaving this way keeps newSelectedFocus unchanged, so perform saves nothing.
-		if (Level.action == 4)
+		if (Level.action == KeyEvent.KEYCODE_BACK)
 		{
 			Trace.println("action b return");
 			this.levelExit = true;

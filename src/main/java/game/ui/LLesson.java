@@ -94,7 +94,7 @@ public class LLesson extends Level implements Const, Animatable,
 	}
 
 	private void doNormalKey() {
-		if (Level.action == 4) {
+		if (Level.action == KeyEvent.KEYCODE_BACK) {
 			Trace.println("action b return");
 			this.levelExit = true;
 		} else if (Level.key == KeyEvent.KEYCODE_VOLUME_DOWN) {

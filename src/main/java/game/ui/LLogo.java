@@ -1,5 +1,7 @@
 package game.ui;
 
+import android.view.KeyEvent;
+
 import com.lorreRix.ThreeKTD.LMain;
 
 import engine.components.Animatable;
@@ -81,7 +83,7 @@ public class LLogo extends Level implements Const, Animatable, ConstAnimation {
 	}
 
 	private void doNormalKey() {
-		if (action == 4) {
+		if (action == KeyEvent.KEYCODE_BACK) {
 			Trace.println("action b return");
 			levelExit = true;
 		}

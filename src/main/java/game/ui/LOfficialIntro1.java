@@ -109,7 +109,7 @@ public class LOfficialIntro1 extends Level implements Const, Animatable,
 	}
 
 	private void doNormalKey() {
-		if (action == 4) {
+		if (action == KeyEvent.KEYCODE_BACK) {
 			Trace.println("action b return");
 			levelExit = true;
 		}

@@ -108,7 +108,7 @@ public class LOfficialIntro2 extends Level implements Const, Animatable,
 	}
 
 	private void doNormalKey() {
-		if (action == 4) {
+		if (action == KeyEvent.KEYCODE_BACK) {
 			Trace.println("action b return");
 			levelExit = true;
 		}

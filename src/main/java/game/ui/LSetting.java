@@ -1,5 +1,8 @@
 package game.ui;
 
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
 import com.lorreRix.ThreeKTD.SoundManager;
@@ -109,16 +112,16 @@ public class LSetting extends Level implements Const, Animatable{
 	private int tipsFadingTime = logoFadeTime;
 
 	private  void doNormalKey(){	
-		if( Level.action==4 ){
+		if( Level.action==KeyEvent.KEYCODE_BACK ){
 			Trace.println("action b return");
 			levelExit = true;
-		}else if(Level.key==25){
+		}else if(Level.key==KeyEvent.KEYCODE_VOLUME_DOWN){
 			// volume down key: sync with the music stream volume
-			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(3));
+			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
-		}else if(Level.key==24){
+		}else if(Level.key==KeyEvent.KEYCODE_VOLUME_UP){
 			// volume up key: sync with the music stream volume
-			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(3));
+			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
 	}
