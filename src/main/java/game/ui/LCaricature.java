@@ -349,8 +349,7 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 	{
 		animController.clear();  //动画控制器
 
-		long logoFadeIn = 350;
-		AnimationAlpha fadein = new AnimationAlpha(self,0,255,0,(int)logoFadeIn);
+		AnimationAlpha fadein = new AnimationAlpha(self,0,255,0,350);
 		add(fadein);
 		fadein.AdjustAnimationStartParam();		//动画精确控制
 
@@ -374,10 +373,9 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 	{
 		animController.clear();  //动画控制器
 
-		long logoFadeIn = 350;
-		AnimationAlpha fadein = new AnimationAlpha(self,255,0,0,(int)logoFadeIn);
-		add(fadein);
-		fadein.setAnimationEndListener(new AnimationEndListener(){
+		AnimationAlpha fadeout = new AnimationAlpha(self,255,0,0,350);
+		add(fadeout);
+		fadeout.setAnimationEndListener(new AnimationEndListener(){
             public void onActionEndEvent() 
             {
             	fadingOut=false;

@@ -257,8 +257,7 @@ public class LCcountry extends Level implements Const,Animatable,ConstAnimation{
 	private void levelFadeIn(){
 		animController.clear();
 		
-		long logoFadeIn = logoFadeTime; 
-		AnimationAlpha fadeIn = new AnimationAlpha(self,  0, 255,0,(int)logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(self,  0, 255,0,logoFadeTime);
 		this.add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -283,10 +282,9 @@ public class LCcountry extends Level implements Const,Animatable,ConstAnimation{
 	private void levelFadeOut(){
 		animController.clear();
 		
-		long logoFadeIn = logoFadeTime; 
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0,0,(int)logoFadeIn);
-		this.add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0,0,logoFadeTime);
+		this.add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			
 			@Override
 			public void onActionEndEvent() {

@@ -401,9 +401,8 @@ public class LDescription extends Level implements Const, Animatable{
 	private void levelFadeIn() {
 		
 		animController.clear();
-		long logoFadeIn = 350;
 		// Fades the whole level from alpha 0 to 255 over 350 ms.
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, (int) (logoFadeIn));
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, 350);
 		this.add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -434,10 +433,9 @@ public class LDescription extends Level implements Const, Animatable{
 	private void levelFadeOut() {
 		
 		animController.clear();
-		long logoFadeIn = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int) (logoFadeIn));
-		this.add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, 350);
+		this.add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}

@@ -197,9 +197,8 @@ public class LLanguage extends Level implements Const, Animatable, ConstAnimatio
 	private void levelFadeIn()
 	{
 		animController.clear();
-		long logoFadeIn = 350l;
 		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,
-				(int) logoFadeIn);
+				350);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener()
@@ -226,11 +225,10 @@ public class LLanguage extends Level implements Const, Animatable, ConstAnimatio
 	private void levelFadeOut()
 	{
 		animController.clear();
-		long logoFadeIn = 350l;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,
-				(int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener()
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,
+				350);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener()
 		{
 			public void onActionEndEvent()
 			{

@@ -122,9 +122,8 @@ public class LLesson extends Level implements Const, Animatable,
 					animController.clear();
 					// Both fades use the same duration, so waiting on the second one's end covers
 					// the first.
-					long logoFadeIn = logoFadeTime;
 					AnimationAlpha fadeIn = new AnimationAlpha(anim0, 255, 0,
-							0, (int) logoFadeIn);
+							0, logoFadeTime);
 					add(fadeIn);
 					fadeIn.AdjustAnimationStartParam();
 					fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -136,7 +135,7 @@ public class LLesson extends Level implements Const, Animatable,
 					// The second page fades in from 0 while the first fades out from 255.
 					anim1 = new AnimatableObject(203, 0, 0);
 					fadeIn = new AnimationAlpha(anim1, 0, 255, 0,
-							(int) logoFadeIn);
+							logoFadeTime);
 					add(fadeIn);
 					fadeIn.AdjustAnimationStartParam();
 					fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -203,9 +202,8 @@ public class LLesson extends Level implements Const, Animatable,
 	 */
 	private void levelFadeIn() {
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
 		AnimationAlpha fadeIn = new AnimationAlpha(instance, 0, 255, 0,
-				(int) logoFadeIn);
+				logoFadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -227,11 +225,10 @@ public class LLesson extends Level implements Const, Animatable,
 
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(instance, 255, 0, 0,
-				(int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(instance, 255, 0, 0,
+				logoFadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}

@@ -141,8 +141,7 @@ public class LLogo extends Level implements Const, Animatable, ConstAnimation {
 	private void levelFadeIn() {
 		// Clearing drops any earlier animation, including the hold timer when the level fades out.
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, (int) logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, logoFadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -164,10 +163,9 @@ public class LLogo extends Level implements Const, Animatable, ConstAnimation {
 
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, logoFadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 
 			public void onActionEndEvent() {
 				LLogo.this.fadingOut = false;

@@ -202,9 +202,8 @@ public class LOfficialIntro1 extends Level implements Const, Animatable,
 	private void levelFadeIn() {
 		animController.clear();
 		// The 350 ms fade lasts about 9 frames at 40 ms each.
-		long logoFadeIn = 350L;
 		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,
-				(int) logoFadeIn);
+				350);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -223,11 +222,10 @@ public class LOfficialIntro1 extends Level implements Const, Animatable,
 
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = 350L;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,
-				(int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,
+				350);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 
 			public void onActionEndEvent() {
 				LOfficialIntro1.this.fadingOut = false;

@@ -210,8 +210,7 @@ public class LSetting extends Level implements Const, Animatable{
 	private void levelFadeIn(){
 		animController.clear();
 		
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,(int) logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,logoFadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -235,11 +234,10 @@ public class LSetting extends Level implements Const, Animatable{
 	private void levelFadeOut(){
 		animController.clear();
 
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,(int) logoFadeIn);
-		add(fadeIn);
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,logoFadeTime);
+		add(fadeOut);
 		
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}
@@ -608,10 +606,10 @@ public class LSetting extends Level implements Const, Animatable{
 			if(AnimObjTipsFading==null){
 				AnimObjTipsFading = new AnimatableObject();
 				
-				AnimationAlpha fadeIn = new AnimationAlpha(AnimObjTipsFading, tipsShadeAlpha, 0, 0,(int) tipsFadingTime);
-				add(fadeIn);
-				fadeIn.AdjustAnimationStartParam();
-				fadeIn.setAnimationEndListener(new AnimationEndListener() {
+				AnimationAlpha shadeFadeOut = new AnimationAlpha(AnimObjTipsFading, tipsShadeAlpha, 0, 0,tipsFadingTime);
+				add(shadeFadeOut);
+				shadeFadeOut.AdjustAnimationStartParam();
+				shadeFadeOut.setAnimationEndListener(new AnimationEndListener() {
 					public void onActionEndEvent() {
 						Trace.println("--now fadingIn finish");
 						tipsFading = false;	
@@ -627,9 +625,9 @@ public class LSetting extends Level implements Const, Animatable{
 				
 				AnimObjWordFading = new AnimatableObject();
 				
-				AnimationAlpha fadeIn1 = new AnimationAlpha(AnimObjWordFading, 255, 0, 0,(int) tipsFadingTime);
-				add(fadeIn1);
-				fadeIn1.AdjustAnimationStartParam();
+				AnimationAlpha wordFadeOut = new AnimationAlpha(AnimObjWordFading, 255, 0, 0,tipsFadingTime);
+				add(wordFadeOut);
+				wordFadeOut.AdjustAnimationStartParam();
 			}
 			return true;
 		}
