@@ -201,7 +201,7 @@ public class LDescription extends Level implements Const, Animatable{
 			}
 		}
 	}
-	private static final int focus_sfx_back = 0;
+	private static final int focus_back = 0;
 	private static final int focus_page_previous = 1;
 	private static final int focus_page_next = 2;
 	
@@ -210,7 +210,7 @@ public class LDescription extends Level implements Const, Animatable{
 		switch (game_state) {
 		case game_state_desc_select:
 			switch (mouseFocus) {
-			case focus_sfx_back:
+			case focus_back:
 				levelExit = true;
 
 				LMain.sound.playSound(SoundManager.instance.sfx_touch, 1);
@@ -507,7 +507,7 @@ public class LDescription extends Level implements Const, Animatable{
 			}
 			animObjDescWord.render(g, 40);
 			LMain.animations[170].paint(g, this, 0, bag_coord[23][0], bag_coord[23][1]);
-			LMain.animations[123].paint(g, this, curMouseFocus == focus_sfx_back ? 1 : 0, setting_coord[10][0], setting_coord[10][1]);
+			LMain.animations[123].paint(g, this, curMouseFocus == focus_back ? 1 : 0, setting_coord[10][0], setting_coord[10][1]);
 
 			
 		} break;
@@ -533,7 +533,7 @@ public class LDescription extends Level implements Const, Animatable{
 		switch (game_state) {
 		
 		case game_state_desc_select: {
-			if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], ConstAnimation.matrix_list[123][0][0][0], ConstAnimation.matrix_list[123][0][0][1], 50, 50)) curMouseFocus = focus_sfx_back;
+			if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], ConstAnimation.matrix_list[123][0][0][0], ConstAnimation.matrix_list[123][0][0][1], 50, 50)) curMouseFocus = focus_back;
 		} break;
 		}
 		return curMouseFocus;

@@ -35,7 +35,7 @@ public class LSetting extends Level implements Const, Animatable{
 	private static final int focus_language_setting = 0;
 	private static final int focus_music_setting = 1;
 	private static final int focus_sfx_setting = 2;
-	private static final int focus_sfx_back = 3;
+	private static final int focus_back = 3;
 	
 	private LSetting self;
 	
@@ -158,7 +158,7 @@ public class LSetting extends Level implements Const, Animatable{
 						SoundManager.sfxOpen = SoundManager.sfxOpen ? false : true;
 						break;
 						
-					case focus_sfx_back:
+					case focus_back:
 						LMain.sound.playSound( SoundManager.instance.sfx_touch , 1 );
 						levelExit = true;
 						break;
@@ -306,25 +306,25 @@ public class LSetting extends Level implements Const, Animatable{
 					
 					// Blink timing: with 3 frames per phase the disc shows for frames 0-2, hides
 					// for 3-5, and so on. The sped-up value of 2 halves each phase.
-					boolean doDrag = false;
+					boolean showDisc = false;
 					if(dragMode_origin_style){
 						if(SoundManager.instance.getMusicVolumn() > 0 && SoundManager.bgmOpen){
 							if(dragWest	){							
-								doDrag  = (frames/drag_origin_style_sppedUp_frame_per_disk)%2 ==0;
+								showDisc  = (frames/drag_origin_style_sppedUp_frame_per_disk)%2 ==0;
 							}else{
 							
-								doDrag  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
+								showDisc  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
 							}
 						}
 						
 					}else{
 						if(dragWest){
-							doDrag  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
+							showDisc  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
 							
 						}
 					}
 
-					if(doDrag==true){
+					if(showDisc==true){
 						LMain.animations[126].paint( g, self, 0, setting_coord[12][0] + setting_coord[14][0], setting_coord[12][1] + setting_coord[14][1]);
 					}
 					
@@ -348,27 +348,27 @@ public class LSetting extends Level implements Const, Animatable{
 					
 					LMain.animations[124].paint( g, this.self,0, setting_coord[11][0], setting_coord[11][1]);
 				
-					boolean doDrag= false;
+					boolean showDisc= false;
 					if(dragMode_origin_style){
 						if(SoundManager.instance.getSfxVolumn() > 0 && SoundManager.sfxOpen){
 							if(dragEast ){
-								doDrag  = (frames/drag_origin_style_sppedUp_frame_per_disk)%2 ==0;
+								showDisc  = (frames/drag_origin_style_sppedUp_frame_per_disk)%2 ==0;
 							
 							
 							}else{
 							
-								doDrag  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
+								showDisc  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
 							}
 						}
 						
 					}else{
 						if(dragEast ){							
-							doDrag  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;							
+							showDisc  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;							
 						}
 					}
 					
 					
-					if(doDrag == true){
+					if(showDisc == true){
 						LMain.animations[126].paint( g, self, 1, setting_coord[11][0] + setting_coord[13][0], setting_coord[11][1] + setting_coord[13][1]);
 					}
 					
@@ -416,7 +416,7 @@ public class LSetting extends Level implements Const, Animatable{
 				}
 				
 				{
-					LMain.animations[123].paint(g, this.self, curMouseFocus==focus_sfx_back?1:0, setting_coord[10][0], setting_coord[10][1]);
+					LMain.animations[123].paint(g, this.self, curMouseFocus==focus_back?1:0, setting_coord[10][0], setting_coord[10][1]);
 				}
 				
 				{
@@ -461,7 +461,7 @@ public class LSetting extends Level implements Const, Animatable{
 				curMouseFocus = focus_language_setting;
 			}else if(UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], ConstAnimation.matrix_list[123][0][0][0], ConstAnimation.matrix_list[123][0][0][1], 50, 40)){
 			
-				curMouseFocus = focus_sfx_back;
+				curMouseFocus = focus_back;
 			}
 		}
 		
@@ -498,7 +498,7 @@ public class LSetting extends Level implements Const, Animatable{
 	}
 	
 	private int musicControlPerOffset = 43;
-	private  boolean isInMusicDragZone(int x,int y){
+	private  boolean isInVolumeDragZone(int x,int y){
 		if( y>setting_coord[23][0] && y<setting_coord[23][1]){
 			return true;
 		}
@@ -514,7 +514,7 @@ public class LSetting extends Level implements Const, Animatable{
 		getFocus( x , y );		
 		// Drags only count when the press was not on a button and y lies strictly between the two
 		// bounds in setting_coord[23].
-		if(mouseFocus < 0 && isInMusicDragZone(x, y )){
+		if(mouseFocus < 0 && isInVolumeDragZone(x, y )){
 			
 			// Crossing to the other half of the screen restarts the drag from the new point and
 			// switches which volume it controls, so no step is taken on this event.
