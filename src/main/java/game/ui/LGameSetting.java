@@ -283,9 +283,9 @@ public class LGameSetting extends Level implements ConstAnimation,Animatable{
 					// released after each one returns, whether or not it threw.
 					LMenu.isCanStartGame =false;
 					try {
-						LStore memu = new LStore();
-						perform(memu);
-						memu.dispose();
+						LStore store = new LStore();
+						perform(store);
+						store.dispose();
 					} catch (Exception ev) {
 						ev.printStackTrace();
 					}
@@ -317,8 +317,8 @@ public class LGameSetting extends Level implements ConstAnimation,Animatable{
 						LDescription help = new LDescription();
 						perform(help);
 						help.dispose();
-					} catch (Exception washdead) {
-						washdead.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					UT.releaseResources();
 					break;
@@ -327,9 +327,9 @@ public class LGameSetting extends Level implements ConstAnimation,Animatable{
 					 */
 				case foucs_gamesetting_option:
 					try {
-						LSetting cong = new LSetting();
-						perform(cong);
-						cong.dispose();
+						LSetting setting = new LSetting();
+						perform(setting);
+						setting.dispose();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

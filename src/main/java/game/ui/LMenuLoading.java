@@ -34,7 +34,7 @@ public class LMenuLoading extends framework.ui.Level {
 		progress.setDisplay(null, null);
 		sync(10);
 		progress.start();
-		framework.ui.Level l = new LMenu(newGame, level);
+		framework.ui.Level menu = new LMenu(newGame, level);
 		try {
 			LMenu.loadGLobalRes();
 		} catch (Exception e) {
@@ -42,7 +42,7 @@ public class LMenuLoading extends framework.ui.Level {
 		}
 		progress.end();
 		progress = null;
-		return l;
+		return menu;
 	}
 
 }
