@@ -335,10 +335,7 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 	private void update() 
 	{
 		try {
-			int game_state=this.game_state;
-			float timeStep = 1.0f;
-			long updator_time=updator.update(timeStep);
-			update(updator_time);
+			update(updator.update(1.0f));
 			frames++;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -452,10 +449,10 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 		{
 			curMouseFocus = -1;
 			if(UT.isIn(x, y, focus_left_coord[0], focus_left_coord[1],matrix_list[270][0][0][0],matrix_list[270][0][0][1], 50, 50)){
-				if(caricaturePage>1){curMouseFocus = 0;}
+				if(caricaturePage>1){curMouseFocus = focus_previous;}
 				}
 			else if(UT.isIn(x, y, 480-focus_left_coord[0]-matrix_list[270][0][0][0], focus_left_coord[1],matrix_list[270][0][0][0],matrix_list[270][0][0][1], 50, 50))
-				curMouseFocus = 1;
+				curMouseFocus = focus_next;
 
 			
 		}
