@@ -145,28 +145,28 @@ public class LDifficultyChoose extends Level implements Const, Animatable,
 			if(priviousFocus != mouseFocus){
 				switch(priviousFocus){
 				case focus_easy:
-					AnimationTranslate slideInTran5 = new AnimationTranslate(animEasy, (byte)0,
+					AnimationTranslate easyShrink = new AnimationTranslate(animEasy, (byte)0,
 							buttonScaleParam[2], 0,
 							buttonScaleParam[1], 0,
 							0, buttonScaleTime[1]);
-					slideInTran5.AdjustAnimationStartParam();
-					add(slideInTran5);
+					easyShrink.AdjustAnimationStartParam();
+					add(easyShrink);
 					break;
 				case focus_normal:
-					AnimationTranslate slideInTran6 = new AnimationTranslate(animNormal, (byte)0,
+					AnimationTranslate normalShrink = new AnimationTranslate(animNormal, (byte)0,
 							buttonScaleParam[2], 0,
 							buttonScaleParam[1], 0,
 							0, buttonScaleTime[1]);
-					slideInTran6.AdjustAnimationStartParam();
-					add(slideInTran6);
+					normalShrink.AdjustAnimationStartParam();
+					add(normalShrink);
 					break;
 				case focus_hell:
-					AnimationTranslate slideInTran7 = new AnimationTranslate(animHell, (byte)0,
+					AnimationTranslate hellShrink = new AnimationTranslate(animHell, (byte)0,
 							buttonScaleParam[2], 0,
 							buttonScaleParam[1], 0,
 							0, buttonScaleTime[1]);
-					slideInTran7.AdjustAnimationStartParam();
-					add(slideInTran7);
+					hellShrink.AdjustAnimationStartParam();
+					add(hellShrink);
 					break;
 
 				}
@@ -174,28 +174,28 @@ public class LDifficultyChoose extends Level implements Const, Animatable,
 			priviousFocus = mouseFocus;
 			switch (mouseFocus) {
 			case focus_easy:
-				AnimationTranslate slideInTran10 = new AnimationTranslate(animEasy, (byte)0,
+				AnimationTranslate easyGrow = new AnimationTranslate(animEasy, (byte)0,
 						buttonScaleParam[1], 0,
 						buttonScaleParam[2], 0,
 						0, buttonScaleTime[1]);
-				slideInTran10.AdjustAnimationStartParam();
-				add(slideInTran10);
+				easyGrow.AdjustAnimationStartParam();
+				add(easyGrow);
 				break;
 			case focus_normal:
-				AnimationTranslate slideInTran12 = new AnimationTranslate(animNormal, (byte)0,
+				AnimationTranslate normalGrow = new AnimationTranslate(animNormal, (byte)0,
 						buttonScaleParam[1], 0,
 						buttonScaleParam[2], 0,
 						0, buttonScaleTime[1]);
-				slideInTran12.AdjustAnimationStartParam();
-				add(slideInTran12);
+				normalGrow.AdjustAnimationStartParam();
+				add(normalGrow);
 				break;
 			case focus_hell:
-				AnimationTranslate slideInTran14 = new AnimationTranslate(animHell, (byte)0,
+				AnimationTranslate hellGrow = new AnimationTranslate(animHell, (byte)0,
 						buttonScaleParam[1], 0,
 						buttonScaleParam[2], 0,
 						0, buttonScaleTime[1]);
-				slideInTran14.AdjustAnimationStartParam();
-				add(slideInTran14);
+				hellGrow.AdjustAnimationStartParam();
+				add(hellGrow);
 				break;
 			}
 			focusChanged = false;
@@ -245,56 +245,56 @@ public class LDifficultyChoose extends Level implements Const, Animatable,
 		// Scale values are percentages, read back through getX()/100 in renderButtons. Each icon
 		// pops from 0 to 110 over 250 ms, then settles to 100 over 100 ms. Icon starts are
 		// staggered by 100 ms: easy at 150, normal at 250, hell at 350.
-		AnimationTranslate slideInTran2 = new AnimationTranslate(animEasy, (byte)0,
+		AnimationTranslate easyPop = new AnimationTranslate(animEasy, (byte)0,
 				buttonScaleParam[0], 0,
 				buttonScaleParam[2], 0,
 				slide_in_icon_show_time + (slide_in_icon_interval) * i,
 				slide_in_icon_show_time + (slide_in_icon_interval) * i + buttonScaleTime[0]);
-		slideInTran2.AdjustAnimationStartParam();
-		add(slideInTran2);
-		AnimationTranslate slideInTran3 = new AnimationTranslate(animEasy, (byte)0,
+		easyPop.AdjustAnimationStartParam();
+		add(easyPop);
+		AnimationTranslate easySettle = new AnimationTranslate(animEasy, (byte)0,
 				buttonScaleParam[2], 0,
 				buttonScaleParam[1], 0,
 				slide_in_icon_show_time + (slide_in_icon_interval)  * i + buttonScaleTime[0],
 				slide_in_icon_show_time  + (slide_in_icon_interval)  * i + buttonScaleTime[0] + buttonScaleTime[1]);
-		add(slideInTran3);
+		add(easySettle);
 		
 		i = 1;
 		animNormal = new AnimatableObject();
 		
-		AnimationTranslate slideInTran5 = new AnimationTranslate(animNormal, (byte)0,
+		AnimationTranslate normalPop = new AnimationTranslate(animNormal, (byte)0,
 				buttonScaleParam[0], 0,
 				buttonScaleParam[2], 0,
 				slide_in_icon_show_time + (slide_in_icon_interval) * i,
 				slide_in_icon_show_time + (slide_in_icon_interval) * i + buttonScaleTime[0]);
-		slideInTran5.AdjustAnimationStartParam();
-		add(slideInTran5);
-		AnimationTranslate slideInTran6 = new AnimationTranslate(animNormal, (byte)0,
+		normalPop.AdjustAnimationStartParam();
+		add(normalPop);
+		AnimationTranslate normalSettle = new AnimationTranslate(animNormal, (byte)0,
 				buttonScaleParam[2], 0,
 				buttonScaleParam[1], 0,
 				slide_in_icon_show_time + (slide_in_icon_interval)  * i + buttonScaleTime[0],
 				slide_in_icon_show_time  + (slide_in_icon_interval)  * i + buttonScaleTime[0] + buttonScaleTime[1]);
-		add(slideInTran6);
+		add(normalSettle);
 		
 		i = 2;
 		animHell = new AnimatableObject();
-		AnimationTranslate slideInTran8 = new AnimationTranslate(animHell, (byte)0,
+		AnimationTranslate hellPop = new AnimationTranslate(animHell, (byte)0,
 				buttonScaleParam[0], 0,
 				buttonScaleParam[2], 0,
 				slide_in_icon_show_time + (slide_in_icon_interval) * i,
 				slide_in_icon_show_time + (slide_in_icon_interval) * i + buttonScaleTime[0]);
-		slideInTran8.AdjustAnimationStartParam();
-		add(slideInTran8);
-		AnimationTranslate slideInTran9 = new AnimationTranslate(animHell, (byte)0,
+		hellPop.AdjustAnimationStartParam();
+		add(hellPop);
+		AnimationTranslate hellSettle = new AnimationTranslate(animHell, (byte)0,
 				buttonScaleParam[2], 0,
 				buttonScaleParam[1], 0,
 				slide_in_icon_show_time + (slide_in_icon_interval)  * i + buttonScaleTime[0],
 				slide_in_icon_show_time  + (slide_in_icon_interval)  * i + buttonScaleTime[0] + buttonScaleTime[1]);
-		add(slideInTran9);
+		add(hellSettle);
 		
 		// The hell icon's settle step ends last, at 150 + 100*2 + 250 + 100 = 700 ms. Only then
 		// does the state become interactive, and until then doKeyEvent ignores releases.
-		slideInTran9.setAnimationEndListener(new AnimationEndListener() {
+		hellSettle.setAnimationEndListener(new AnimationEndListener() {
 			@Override
 			public void onActionEndEvent() {
 				game_state = game_state_interactive;
@@ -307,63 +307,63 @@ public class LDifficultyChoose extends Level implements Const, Animatable,
 		int duration = slide_in_time;
 		int i = 0;
 		slide_in_bar_animation = new AnimatableObject();
-		AnimationTranslate slideInTran = new AnimationTranslate(slide_in_bar_animation, (byte)0,
+		AnimationTranslate slideOutTran = new AnimationTranslate(slide_in_bar_animation, (byte)0,
 				100, 0,
 				0, 0,
 				0, duration);
-		slideInTran.AdjustAnimationStartParam();
-		add(slideInTran);
-		AnimationAlpha slideInAlpha = new AnimationAlpha(self, 255, 0, 0, duration);
-		slideInAlpha.AdjustAnimationStartParam();
-		add(slideInAlpha);
+		slideOutTran.AdjustAnimationStartParam();
+		add(slideOutTran);
+		AnimationAlpha slideOutAlpha = new AnimationAlpha(self, 255, 0, 0, duration);
+		slideOutAlpha.AdjustAnimationStartParam();
+		add(slideOutAlpha);
 		
 		// Reverse of the slide-in, with no 150 ms lead. Each icon grows from 100 to 110 over 100
 		// ms, then collapses to 0 over 250 ms, again staggered by 100 ms.
-		AnimationTranslate slideInTran2 = new AnimationTranslate(animEasy, (byte)0,
+		AnimationTranslate easyGrow = new AnimationTranslate(animEasy, (byte)0,
 				buttonScaleParam[1], 0,
 				buttonScaleParam[2], 0,
 				(slide_in_icon_interval) * i,
 				(slide_in_icon_interval) * i + buttonScaleTime[1]);
-		slideInTran2.AdjustAnimationStartParam();
-		add(slideInTran2);
-		AnimationTranslate slideInTran3 = new AnimationTranslate(animEasy, (byte)0,
+		easyGrow.AdjustAnimationStartParam();
+		add(easyGrow);
+		AnimationTranslate easyCollapse = new AnimationTranslate(animEasy, (byte)0,
 				buttonScaleParam[2], 0,
 				buttonScaleParam[0], 0,
 				(slide_in_icon_interval)  * i + buttonScaleTime[1],
 				(slide_in_icon_interval)  * i + buttonScaleTime[1] + buttonScaleTime[0]);
-		add(slideInTran3);
+		add(easyCollapse);
 		
 		i = 1;
-		AnimationTranslate slideInTran5 = new AnimationTranslate(animNormal, (byte)0,
+		AnimationTranslate normalGrow = new AnimationTranslate(animNormal, (byte)0,
 				buttonScaleParam[1], 0,
 				buttonScaleParam[2], 0,
 				(slide_in_icon_interval) * i,
 				(slide_in_icon_interval) * i + buttonScaleTime[1]);
-		slideInTran5.AdjustAnimationStartParam();
-		add(slideInTran5);
-		AnimationTranslate slideInTran6 = new AnimationTranslate(animNormal, (byte)0,
+		normalGrow.AdjustAnimationStartParam();
+		add(normalGrow);
+		AnimationTranslate normalCollapse = new AnimationTranslate(animNormal, (byte)0,
 				buttonScaleParam[2], 0,
 				buttonScaleParam[0], 0,
 				(slide_in_icon_interval)  * i + buttonScaleTime[1],
 				(slide_in_icon_interval)  * i + buttonScaleTime[1] + buttonScaleTime[0]);
-		add(slideInTran6);
+		add(normalCollapse);
 		
 		i = 2;
-		AnimationTranslate slideInTran8 = new AnimationTranslate(animHell, (byte)0,
+		AnimationTranslate hellGrow = new AnimationTranslate(animHell, (byte)0,
 				buttonScaleParam[1], 0,
 				buttonScaleParam[2], 0,
 				(slide_in_icon_interval) * i,
 				(slide_in_icon_interval) * i + buttonScaleTime[1]);
-		slideInTran8.AdjustAnimationStartParam();
-		add(slideInTran8);
-		AnimationTranslate slideInTran9 = new AnimationTranslate(animHell, (byte)0,
+		hellGrow.AdjustAnimationStartParam();
+		add(hellGrow);
+		AnimationTranslate hellCollapse = new AnimationTranslate(animHell, (byte)0,
 				buttonScaleParam[2], 0,
 				buttonScaleParam[0], 0,
 				(slide_in_icon_interval)  * i + buttonScaleTime[1],
 				(slide_in_icon_interval)  * i + buttonScaleTime[1] + buttonScaleTime[0]);
-		add(slideInTran9);
+		add(hellCollapse);
 		
-		slideInTran9.setAnimationEndListener(new AnimationEndListener() {
+		hellCollapse.setAnimationEndListener(new AnimationEndListener() {
 			@Override
 			public void onActionEndEvent() {
 				slidingOut = false;
@@ -412,7 +412,6 @@ public class LDifficultyChoose extends Level implements Const, Animatable,
 
 	private void update() {
 		try {
-			int event = game_state;
 			update(updator.update(1.0f));
 			frames++;
 		} catch (Exception e) {
