@@ -200,48 +200,48 @@ public class LGameResult extends Level implements  ConstAnimation{
 				LMain.animations[107].paint(g, money[i], i*8+225, 78);
 			}
 			int[] second_item=null;
-			int num_7[];
-			int score_2=0;
+			int weightTenDigits[];
+			int subtotal=0;
 			switch(game_style){
 			case BATTLE_STYLE:
 				second_item=intToArray(bloodScore.getY());
-				num_7=new int[2];
-				num_7[0]=1;
-				num_7[1]=0;
+				weightTenDigits=new int[2];
+				weightTenDigits[0]=1;
+				weightTenDigits[1]=0;
 				// This sum is built from the current animated values, so the subtotal climbs
 				// together with the individual counters.
-				score_2=moneyScore.getX()+moneyScore.getY()+ bloodScore.getY()*10;
+				subtotal=moneyScore.getX()+moneyScore.getY()+ bloodScore.getY()*10;
 				break;
 			case FREE_STYLE:
 				second_item = intToArray(bloodScore.getX());
-				num_7=new int[2];
-				num_7[0]=1;
-				num_7[1]=0;
-				score_2=moneyScore.getX()+moneyScore.getY()+ bloodScore.getX()*10;
+				weightTenDigits=new int[2];
+				weightTenDigits[0]=1;
+				weightTenDigits[1]=0;
+				subtotal=moneyScore.getX()+moneyScore.getY()+ bloodScore.getX()*10;
 				break;
 			default:
-				num_7=null;
+				weightTenDigits=null;
 				break;
 			}
 			for(int i=0; i<second_item.length; i++){
 				LMain.animations[107].paint(g, second_item[i], i*8+225, 108);
 			}
-			int num_8[] = new int[1];
-			num_8[0] = 1;		
+			int weightOneDigits[] = new int[1];
+			weightOneDigits[0] = 1;		
 			
 			// Here i is only a row number that happens to equal the state constants 0 and 1. The
 			// rows sit at y 78 and 108, beside the money row and the second row. The digits 1 and
-			// 1,0 match the weights 1 and 10 used in score_2.
+			// 1,0 match the weights 1 and 10 used in subtotal.
 			for(int i=0;i<2;i++){
 				switch(i){
 				case index_gamestate_in:
-					for(int j=0; j<num_8.length; j++){
-						LMain.animations[107].paint(g, num_8[j], j*8+288, 78+i*18+i*12);
+					for(int j=0; j<weightOneDigits.length; j++){
+						LMain.animations[107].paint(g, weightOneDigits[j], j*8+288, 78+i*18+i*12);
 					}
 					break;
 				case index_gamestate_select:
-					for(int j=0; j<num_7.length; j++){
-						LMain.animations[107].paint(g, num_7[j], j*8+288, 78+i*18+i*12);
+					for(int j=0; j<weightTenDigits.length; j++){
+						LMain.animations[107].paint(g, weightTenDigits[j], j*8+288, 78+i*18+i*12);
 					}
 					break;
 				}
@@ -252,7 +252,7 @@ public class LGameResult extends Level implements  ConstAnimation{
 				LMain.animations[107].paint(g, score[i], i*8+225, 136);
 			}
 			
-			int[] total_score = intToArray(score_2);
+			int[] total_score = intToArray(subtotal);
 			for(int i=0; i<total_score.length; i++){
 				LMain.animations[108].paint(g, total_score[i], i*8+225, 175);
 			}
@@ -381,7 +381,7 @@ public class LGameResult extends Level implements  ConstAnimation{
 	 */
 	public static final int[] intToArray( int num ) {
 
-        int divisor;
+        int digit;
         int bitIndex, length, number;
 
         if ( num > 0 ) {
@@ -391,8 +391,8 @@ public class LGameResult extends Level implements  ConstAnimation{
                 int array[] = new int[ length ];
 
                 for ( bitIndex = 0; bitIndex < array.length; bitIndex++ ) {
-                        divisor = number % 10;
-                        array[ array.length - 1 - bitIndex ] = divisor;
+                        digit = number % 10;
+                        array[ array.length - 1 - bitIndex ] = digit;
                         number /= 10;
                 }
 
