@@ -79,7 +79,7 @@ public class LLesson extends Level implements Const, Animatable,
 		level_state = 2;
 		loadRes();
 	}
-	private AnimatableObject anim0, anim1;
+	private AnimatableObject firstPage, secondPage;
 
 	protected void initData(ProgressEx prog) {
 		Trace.println("---KLAboutUs.initData");
@@ -88,7 +88,7 @@ public class LLesson extends Level implements Const, Animatable,
 		instance = this;
 		// Only the first page exists at start. The second page is created when the lesson
 		// switches.
-		anim0 = new AnimatableObject(202, 0, 0);
+		firstPage = new AnimatableObject(202, 0, 0);
 		start();
 		level_state = 4;
 	}
@@ -122,7 +122,7 @@ public class LLesson extends Level implements Const, Animatable,
 					animController.clear();
 					// Both fades use the same duration, so waiting on the second one's end covers
 					// the first.
-					AnimationAlpha fadeIn = new AnimationAlpha(anim0, 255, 0,
+					AnimationAlpha fadeIn = new AnimationAlpha(firstPage, 255, 0,
 							0, logoFadeTime);
 					add(fadeIn);
 					fadeIn.AdjustAnimationStartParam();
@@ -133,8 +133,8 @@ public class LLesson extends Level implements Const, Animatable,
 						}
 					});
 					// The second page fades in from 0 while the first fades out from 255.
-					anim1 = new AnimatableObject(203, 0, 0);
-					fadeIn = new AnimationAlpha(anim1, 0, 255, 0,
+					secondPage = new AnimatableObject(203, 0, 0);
+					fadeIn = new AnimationAlpha(secondPage, 0, 255, 0,
 							logoFadeTime);
 					add(fadeIn);
 					fadeIn.AdjustAnimationStartParam();
@@ -155,7 +155,7 @@ public class LLesson extends Level implements Const, Animatable,
 					}
 					game_state = game_state_desc_select;
 					// Dropping the first page leaves onDraw rendering only the second one.
-					anim0 = null;
+					firstPage = null;
 					// The next touch now takes the lesson_2 branch and exits.
 					lessonIndex = lesson_2;
 					break;
@@ -266,10 +266,10 @@ public class LLesson extends Level implements Const, Animatable,
 		case game_state_fade_in:
 		case game_state_desc_select:
 			// The first page is drawn under the second, so the cross-fade shows both.
-			if (anim0 != null)
-				anim0.render(g);
-			if (anim1 != null)
-				anim1.render(g);
+			if (firstPage != null)
+				firstPage.render(g);
+			if (secondPage != null)
+				secondPage.render(g);
 			break;
 		}
 	}

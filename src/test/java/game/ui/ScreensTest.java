@@ -89,8 +89,8 @@ public class ScreensTest {
         Play.tap(240, 160);
         Play.pause(1500);
         assertFalse(Play.ended);
-        assertEquals(null, Play.field(lesson, "anim0"));
-        assertEquals(255, ((engine.components.Animatable) Play.field(lesson, "anim1")).getAlpha());
+        assertEquals(null, Play.field(lesson, "firstPage"));
+        assertEquals(255, ((engine.components.Animatable) Play.field(lesson, "secondPage")).getAlpha());
         Play.tap(240, 160);
         assertTrue(Play.await(() -> Play.ended, 4000));
     }
