@@ -196,10 +196,10 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 					game_state=game_state_scrolling;
 					caricatureSupportPage=caricaturePage;
 					caricaturePage--;
-					AnimationTranslate slideInTran = new AnimationTranslate(AnimMain, (byte)0, -480, 0, 0, 0, 0, tranTime);
-					slideInTran.AdjustAnimationStartParam();
-					add(slideInTran);
-					slideInTran.setAnimationEndListener(new AnimationEndListener() {
+					AnimationTranslate mainTran = new AnimationTranslate(AnimMain, (byte)0, -480, 0, 0, 0, 0, tranTime);
+					mainTran.AdjustAnimationStartParam();
+					add(mainTran);
+					mainTran.setAnimationEndListener(new AnimationEndListener() {
 						public void onActionEndEvent() {
 							game_state=game_state_interactive;
 						}
@@ -207,9 +207,9 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 					
 				// This mirrors the forward case. The old page moves 480 the other way while the
 				// new page comes in from -480.
-				AnimationTranslate slideInTran1 = new AnimationTranslate(AnimSupport, (byte)0, 0, 0, 480, 0, 0, tranTime);
-				slideInTran1.AdjustAnimationStartParam();
-				add(slideInTran1);
+				AnimationTranslate supportTran = new AnimationTranslate(AnimSupport, (byte)0, 0, 0, 480, 0, 0, tranTime);
+				supportTran.AdjustAnimationStartParam();
+				add(supportTran);
 				}
 			    break;
 			    case focus_next:
@@ -244,18 +244,18 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 						caricatureSupportPage=caricaturePage;
 						caricaturePage++;
 						
-						AnimationTranslate slideInTran = new AnimationTranslate(AnimSupport, (byte)0, 0, 0, -480, 0, 0, tranTime);
-						slideInTran.AdjustAnimationStartParam();
-						add(slideInTran);
-						slideInTran.setAnimationEndListener(new AnimationEndListener() {
+						AnimationTranslate supportTran = new AnimationTranslate(AnimSupport, (byte)0, 0, 0, -480, 0, 0, tranTime);
+						supportTran.AdjustAnimationStartParam();
+						add(supportTran);
+						supportTran.setAnimationEndListener(new AnimationEndListener() {
 							public void onActionEndEvent() {
 								game_state=game_state_interactive;
 							}
 						});
 						
-					AnimationTranslate slideInTran1 = new AnimationTranslate(AnimMain, (byte)0, 480, 0, 0, 0, 0, tranTime);
-					slideInTran1.AdjustAnimationStartParam();
-					add(slideInTran1);
+					AnimationTranslate mainTran = new AnimationTranslate(AnimMain, (byte)0, 480, 0, 0, 0, 0, tranTime);
+					mainTran.AdjustAnimationStartParam();
+					add(mainTran);
 			    	}
 			    	}
 			    break;
