@@ -1,6 +1,7 @@
 package game.ui;
 
 import android.media.AudioManager;
+import android.view.KeyEvent;
 
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
@@ -154,7 +155,7 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 	
 	private void doNormalKey()
 	{
-		if(Level.action==4){
+		if(Level.action==KeyEvent.KEYCODE_BACK){
 			Trace.println("action b return");
 			
 			//可进入下个关卡
@@ -171,11 +172,11 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 			}
 			DataManager.instance.saveGameConfigData();
 			levelExit=true;
-		}else if(Level.key==25){
+		}else if(Level.key==KeyEvent.KEYCODE_VOLUME_DOWN){
 		    SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 		    
 		    keyReset();
-		}else if(Level.key==24){
+		}else if(Level.key==KeyEvent.KEYCODE_VOLUME_UP){
 		    SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 		    
 		    keyReset();
@@ -195,10 +196,10 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 					game_state=game_state_scrolling;
 					caricatureSupportPage=caricaturePage;
 					caricaturePage--;
-					AnimationTranslate slideInTran = new AnimationTranslate(AnimMain, (byte)0, -480, 0, 0, 0, 0, tranTime);
-					slideInTran.AdjustAnimationStartParam();
-					add(slideInTran);
-					slideInTran.setAnimationEndListener(new AnimationEndListener() {
+					AnimationTranslate mainTran = new AnimationTranslate(AnimMain, (byte)0, -480, 0, 0, 0, 0, tranTime);
+					mainTran.AdjustAnimationStartParam();
+					add(mainTran);
+					mainTran.setAnimationEndListener(new AnimationEndListener() {
 						public void onActionEndEvent() {
 							game_state=game_state_interactive;
 						}
@@ -206,9 +207,9 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 					
 				// This mirrors the forward case. The old page moves 480 the other way while the
 				// new page comes in from -480.
-				AnimationTranslate slideInTran1 = new AnimationTranslate(AnimSupport, (byte)0, 0, 0, 480, 0, 0, tranTime);
-				slideInTran1.AdjustAnimationStartParam();
-				add(slideInTran1);
+				AnimationTranslate supportTran = new AnimationTranslate(AnimSupport, (byte)0, 0, 0, 480, 0, 0, tranTime);
+				supportTran.AdjustAnimationStartParam();
+				add(supportTran);
 				}
 			    break;
 			    case focus_next:
@@ -243,18 +244,18 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 						caricatureSupportPage=caricaturePage;
 						caricaturePage++;
 						
-						AnimationTranslate slideInTran = new AnimationTranslate(AnimSupport, (byte)0, 0, 0, -480, 0, 0, tranTime);
-						slideInTran.AdjustAnimationStartParam();
-						add(slideInTran);
-						slideInTran.setAnimationEndListener(new AnimationEndListener() {
+						AnimationTranslate supportTran = new AnimationTranslate(AnimSupport, (byte)0, 0, 0, -480, 0, 0, tranTime);
+						supportTran.AdjustAnimationStartParam();
+						add(supportTran);
+						supportTran.setAnimationEndListener(new AnimationEndListener() {
 							public void onActionEndEvent() {
 								game_state=game_state_interactive;
 							}
 						});
 						
-					AnimationTranslate slideInTran1 = new AnimationTranslate(AnimMain, (byte)0, 480, 0, 0, 0, 0, tranTime);
-					slideInTran1.AdjustAnimationStartParam();
-					add(slideInTran1);
+					AnimationTranslate mainTran = new AnimationTranslate(AnimMain, (byte)0, 480, 0, 0, 0, 0, tranTime);
+					mainTran.AdjustAnimationStartParam();
+					add(mainTran);
 			    	}
 			    	}
 			    break;
@@ -334,10 +335,7 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 	private void update() 
 	{
 		try {
-			int game_state=this.game_state;
-			float timeStep = 1.0f;
-			long updator_time=updator.update(timeStep);
-			update(updator_time);
+			update(updator.update(1.0f));
 			frames++;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -348,8 +346,7 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 	{
 		animController.clear();  //动画控制器
 
-		long logoFadeIn = 350;
-		AnimationAlpha fadein = new AnimationAlpha(self,0,255,0,(int)logoFadeIn);
+		AnimationAlpha fadein = new AnimationAlpha(self,0,255,0,350);
 		add(fadein);
 		fadein.AdjustAnimationStartParam();		//动画精确控制
 
@@ -373,10 +370,9 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 	{
 		animController.clear();  //动画控制器
 
-		long logoFadeIn = 350;
-		AnimationAlpha fadein = new AnimationAlpha(self,255,0,0,(int)logoFadeIn);
-		add(fadein);
-		fadein.setAnimationEndListener(new AnimationEndListener(){
+		AnimationAlpha fadeout = new AnimationAlpha(self,255,0,0,350);
+		add(fadeout);
+		fadeout.setAnimationEndListener(new AnimationEndListener(){
             public void onActionEndEvent() 
             {
             	fadingOut=false;
@@ -453,10 +449,10 @@ public class LCaricature extends Level implements Const,Animatable,ConstAnimatio
 		{
 			curMouseFocus = -1;
 			if(UT.isIn(x, y, focus_left_coord[0], focus_left_coord[1],matrix_list[270][0][0][0],matrix_list[270][0][0][1], 50, 50)){
-				if(caricaturePage>1){curMouseFocus = 0;}
+				if(caricaturePage>1){curMouseFocus = focus_previous;}
 				}
 			else if(UT.isIn(x, y, 480-focus_left_coord[0]-matrix_list[270][0][0][0], focus_left_coord[1],matrix_list[270][0][0][0],matrix_list[270][0][0][1], 50, 50))
-				curMouseFocus = 1;
+				curMouseFocus = focus_next;
 
 			
 		}

@@ -1,6 +1,7 @@
 package game.ui;
 
 import android.media.AudioManager;
+import android.view.KeyEvent;
 
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
@@ -142,16 +143,16 @@ public class LDescription extends Level implements Const, Animatable{
 	//doNormalKey
 	private void doNormalKey() {
 			
-			if (Level.action == 4) {
+			if (Level.action == KeyEvent.KEYCODE_BACK) {
 				Trace.println("action b return");
 				this.levelExit = true;
-			} else if(Level.key == 25){
+			} else if(Level.key == KeyEvent.KEYCODE_VOLUME_DOWN){
 				// Keys 25 and 24 hand the current music-stream volume to SoundManager, then clear
 				// the key so it is handled once.
 				SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 				keyReset();
-			} else if(Level.key == 24){
+			} else if(Level.key == KeyEvent.KEYCODE_VOLUME_UP){
 				SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 				keyReset();
 			}
@@ -200,7 +201,7 @@ public class LDescription extends Level implements Const, Animatable{
 			}
 		}
 	}
-	private static final int focus_sfx_back = 0;
+	private static final int focus_back = 0;
 	private static final int focus_page_previous = 1;
 	private static final int focus_page_next = 2;
 	
@@ -209,7 +210,7 @@ public class LDescription extends Level implements Const, Animatable{
 		switch (game_state) {
 		case game_state_desc_select:
 			switch (mouseFocus) {
-			case focus_sfx_back:
+			case focus_back:
 				levelExit = true;
 
 				LMain.sound.playSound(SoundManager.instance.sfx_touch, 1);
@@ -400,9 +401,8 @@ public class LDescription extends Level implements Const, Animatable{
 	private void levelFadeIn() {
 		
 		animController.clear();
-		long logoFadeIn = 350;
 		// Fades the whole level from alpha 0 to 255 over 350 ms.
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, (int) (logoFadeIn));
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, 350);
 		this.add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -433,10 +433,9 @@ public class LDescription extends Level implements Const, Animatable{
 	private void levelFadeOut() {
 		
 		animController.clear();
-		long logoFadeIn = 350;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int) (logoFadeIn));
-		this.add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, 350);
+		this.add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}
@@ -508,7 +507,7 @@ public class LDescription extends Level implements Const, Animatable{
 			}
 			animObjDescWord.render(g, 40);
 			LMain.animations[170].paint(g, this, 0, bag_coord[23][0], bag_coord[23][1]);
-			LMain.animations[123].paint(g, this, curMouseFocus == focus_sfx_back ? 1 : 0, setting_coord[10][0], setting_coord[10][1]);
+			LMain.animations[123].paint(g, this, curMouseFocus == focus_back ? 1 : 0, setting_coord[10][0], setting_coord[10][1]);
 
 			
 		} break;
@@ -534,7 +533,7 @@ public class LDescription extends Level implements Const, Animatable{
 		switch (game_state) {
 		
 		case game_state_desc_select: {
-			if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], ConstAnimation.matrix_list[123][0][0][0], ConstAnimation.matrix_list[123][0][0][1], 50, 50)) curMouseFocus = focus_sfx_back;
+			if (UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], ConstAnimation.matrix_list[123][0][0][0], ConstAnimation.matrix_list[123][0][0][1], 50, 50)) curMouseFocus = focus_back;
 		} break;
 		}
 		return curMouseFocus;

@@ -1,5 +1,8 @@
 package game.ui;
 
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
 import com.lorreRix.ThreeKTD.Hero;
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LGame;
@@ -280,9 +283,9 @@ public class LGameSetting extends Level implements ConstAnimation,Animatable{
 					// released after each one returns, whether or not it threw.
 					LMenu.isCanStartGame =false;
 					try {
-						LStore memu = new LStore();
-						perform(memu);
-						memu.dispose();
+						LStore store = new LStore();
+						perform(store);
+						store.dispose();
 					} catch (Exception ev) {
 						ev.printStackTrace();
 					}
@@ -314,8 +317,8 @@ public class LGameSetting extends Level implements ConstAnimation,Animatable{
 						LDescription help = new LDescription();
 						perform(help);
 						help.dispose();
-					} catch (Exception washdead) {
-						washdead.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					UT.releaseResources();
 					break;
@@ -324,9 +327,9 @@ public class LGameSetting extends Level implements ConstAnimation,Animatable{
 					 */
 				case foucs_gamesetting_option:
 					try {
-						LSetting cong = new LSetting();
-						perform(cong);
-						cong.dispose();
+						LSetting setting = new LSetting();
+						perform(setting);
+						setting.dispose();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -350,19 +353,19 @@ public class LGameSetting extends Level implements ConstAnimation,Animatable{
 	 */
 	private void doNormalKey() {
 		// Action 4 leaves the menu without setting restart or quitGame, just like Continue.
-		if (Level.action == 4) {
+		if (Level.action == KeyEvent.KEYCODE_BACK) {
 			levelExit = true;
-		} else if (Level.key == 25) {
+		} else if (Level.key == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			// 3 为音乐音量流
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
-					.getStreamVolume(3));
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			// The key is cleared so that one volume press updates the stored music level only
 			// once.
 			keyReset();
 
-		} else if (Level.key == 24) {
+		} else if (Level.key == KeyEvent.KEYCODE_VOLUME_UP) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
-					.getStreamVolume(3));
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
 	}

@@ -1,5 +1,7 @@
 package game.ui;
 
+import android.view.KeyEvent;
+
 import com.lorreRix.ThreeKTD.LMain;
 
 import engine.components.Animatable;
@@ -81,7 +83,7 @@ public class LLogo extends Level implements Const, Animatable, ConstAnimation {
 	}
 
 	private void doNormalKey() {
-		if (action == 4) {
+		if (action == KeyEvent.KEYCODE_BACK) {
 			Trace.println("action b return");
 			levelExit = true;
 		}
@@ -139,8 +141,7 @@ public class LLogo extends Level implements Const, Animatable, ConstAnimation {
 	private void levelFadeIn() {
 		// Clearing drops any earlier animation, including the hold timer when the level fades out.
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, (int) logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0, logoFadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -162,10 +163,9 @@ public class LLogo extends Level implements Const, Animatable, ConstAnimation {
 
 	private void levelFadeOut() {
 		animController.clear();
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0, (int) logoFadeIn);
-		add(fadeIn);
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0, logoFadeTime);
+		add(fadeOut);
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 
 			public void onActionEndEvent() {
 				LLogo.this.fadingOut = false;

@@ -1,5 +1,8 @@
 package game.ui;
 
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
 import com.lorreRix.ThreeKTD.Belrafen;
 import com.lorreRix.ThreeKTD.LMain;
 import com.lorreRix.ThreeKTD.SoundManager;
@@ -32,7 +35,7 @@ public class LSetting extends Level implements Const, Animatable{
 	private static final int focus_language_setting = 0;
 	private static final int focus_music_setting = 1;
 	private static final int focus_sfx_setting = 2;
-	private static final int focus_sfx_back = 3;
+	private static final int focus_back = 3;
 	
 	private LSetting self;
 	
@@ -109,16 +112,16 @@ public class LSetting extends Level implements Const, Animatable{
 	private int tipsFadingTime = logoFadeTime;
 
 	private  void doNormalKey(){	
-		if( Level.action==4 ){
+		if( Level.action==KeyEvent.KEYCODE_BACK ){
 			Trace.println("action b return");
 			levelExit = true;
-		}else if(Level.key==25){
+		}else if(Level.key==KeyEvent.KEYCODE_VOLUME_DOWN){
 			// volume down key: sync with the music stream volume
-			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(3));
+			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
-		}else if(Level.key==24){
+		}else if(Level.key==KeyEvent.KEYCODE_VOLUME_UP){
 			// volume up key: sync with the music stream volume
-			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(3));
+			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
 	}
@@ -155,7 +158,7 @@ public class LSetting extends Level implements Const, Animatable{
 						SoundManager.sfxOpen = SoundManager.sfxOpen ? false : true;
 						break;
 						
-					case focus_sfx_back:
+					case focus_back:
 						LMain.sound.playSound( SoundManager.instance.sfx_touch , 1 );
 						levelExit = true;
 						break;
@@ -207,8 +210,7 @@ public class LSetting extends Level implements Const, Animatable{
 	private void levelFadeIn(){
 		animController.clear();
 		
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,(int) logoFadeIn);
+		AnimationAlpha fadeIn = new AnimationAlpha(self, 0, 255, 0,logoFadeTime);
 		add(fadeIn);
 		fadeIn.AdjustAnimationStartParam();
 		fadeIn.setAnimationEndListener(new AnimationEndListener() {
@@ -232,11 +234,10 @@ public class LSetting extends Level implements Const, Animatable{
 	private void levelFadeOut(){
 		animController.clear();
 
-		long logoFadeIn = logoFadeTime;
-		AnimationAlpha fadeIn = new AnimationAlpha(self, 255, 0, 0,(int) logoFadeIn);
-		add(fadeIn);
+		AnimationAlpha fadeOut = new AnimationAlpha(self, 255, 0, 0,logoFadeTime);
+		add(fadeOut);
 		
-		fadeIn.setAnimationEndListener(new AnimationEndListener() {
+		fadeOut.setAnimationEndListener(new AnimationEndListener() {
 			public void onActionEndEvent() {
 				fadingOut = false;
 			}
@@ -305,25 +306,25 @@ public class LSetting extends Level implements Const, Animatable{
 					
 					// Blink timing: with 3 frames per phase the disc shows for frames 0-2, hides
 					// for 3-5, and so on. The sped-up value of 2 halves each phase.
-					boolean doDrag = false;
+					boolean showDisc = false;
 					if(dragMode_origin_style){
 						if(SoundManager.instance.getMusicVolumn() > 0 && SoundManager.bgmOpen){
 							if(dragWest	){							
-								doDrag  = (frames/drag_origin_style_sppedUp_frame_per_disk)%2 ==0;
+								showDisc  = (frames/drag_origin_style_sppedUp_frame_per_disk)%2 ==0;
 							}else{
 							
-								doDrag  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
+								showDisc  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
 							}
 						}
 						
 					}else{
 						if(dragWest){
-							doDrag  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
+							showDisc  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
 							
 						}
 					}
 
-					if(doDrag==true){
+					if(showDisc==true){
 						LMain.animations[126].paint( g, self, 0, setting_coord[12][0] + setting_coord[14][0], setting_coord[12][1] + setting_coord[14][1]);
 					}
 					
@@ -347,27 +348,27 @@ public class LSetting extends Level implements Const, Animatable{
 					
 					LMain.animations[124].paint( g, this.self,0, setting_coord[11][0], setting_coord[11][1]);
 				
-					boolean doDrag= false;
+					boolean showDisc= false;
 					if(dragMode_origin_style){
 						if(SoundManager.instance.getSfxVolumn() > 0 && SoundManager.sfxOpen){
 							if(dragEast ){
-								doDrag  = (frames/drag_origin_style_sppedUp_frame_per_disk)%2 ==0;
+								showDisc  = (frames/drag_origin_style_sppedUp_frame_per_disk)%2 ==0;
 							
 							
 							}else{
 							
-								doDrag  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
+								showDisc  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;
 							}
 						}
 						
 					}else{
 						if(dragEast ){							
-							doDrag  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;							
+							showDisc  = (frames/drag_origin_style_normal_frame_per_disk)%2 ==0;							
 						}
 					}
 					
 					
-					if(doDrag == true){
+					if(showDisc == true){
 						LMain.animations[126].paint( g, self, 1, setting_coord[11][0] + setting_coord[13][0], setting_coord[11][1] + setting_coord[13][1]);
 					}
 					
@@ -415,7 +416,7 @@ public class LSetting extends Level implements Const, Animatable{
 				}
 				
 				{
-					LMain.animations[123].paint(g, this.self, curMouseFocus==focus_sfx_back?1:0, setting_coord[10][0], setting_coord[10][1]);
+					LMain.animations[123].paint(g, this.self, curMouseFocus==focus_back?1:0, setting_coord[10][0], setting_coord[10][1]);
 				}
 				
 				{
@@ -460,7 +461,7 @@ public class LSetting extends Level implements Const, Animatable{
 				curMouseFocus = focus_language_setting;
 			}else if(UT.isIn(x, y, setting_coord[10][0], setting_coord[10][1], ConstAnimation.matrix_list[123][0][0][0], ConstAnimation.matrix_list[123][0][0][1], 50, 40)){
 			
-				curMouseFocus = focus_sfx_back;
+				curMouseFocus = focus_back;
 			}
 		}
 		
@@ -497,7 +498,7 @@ public class LSetting extends Level implements Const, Animatable{
 	}
 	
 	private int musicControlPerOffset = 43;
-	private  boolean isInMusicDragZone(int x,int y){
+	private  boolean isInVolumeDragZone(int x,int y){
 		if( y>setting_coord[23][0] && y<setting_coord[23][1]){
 			return true;
 		}
@@ -513,7 +514,7 @@ public class LSetting extends Level implements Const, Animatable{
 		getFocus( x , y );		
 		// Drags only count when the press was not on a button and y lies strictly between the two
 		// bounds in setting_coord[23].
-		if(mouseFocus < 0 && isInMusicDragZone(x, y )){
+		if(mouseFocus < 0 && isInVolumeDragZone(x, y )){
 			
 			// Crossing to the other half of the screen restarts the drag from the new point and
 			// switches which volume it controls, so no step is taken on this event.
@@ -605,10 +606,10 @@ public class LSetting extends Level implements Const, Animatable{
 			if(AnimObjTipsFading==null){
 				AnimObjTipsFading = new AnimatableObject();
 				
-				AnimationAlpha fadeIn = new AnimationAlpha(AnimObjTipsFading, tipsShadeAlpha, 0, 0,(int) tipsFadingTime);
-				add(fadeIn);
-				fadeIn.AdjustAnimationStartParam();
-				fadeIn.setAnimationEndListener(new AnimationEndListener() {
+				AnimationAlpha shadeFadeOut = new AnimationAlpha(AnimObjTipsFading, tipsShadeAlpha, 0, 0,tipsFadingTime);
+				add(shadeFadeOut);
+				shadeFadeOut.AdjustAnimationStartParam();
+				shadeFadeOut.setAnimationEndListener(new AnimationEndListener() {
 					public void onActionEndEvent() {
 						Trace.println("--now fadingIn finish");
 						tipsFading = false;	
@@ -624,9 +625,9 @@ public class LSetting extends Level implements Const, Animatable{
 				
 				AnimObjWordFading = new AnimatableObject();
 				
-				AnimationAlpha fadeIn1 = new AnimationAlpha(AnimObjWordFading, 255, 0, 0,(int) tipsFadingTime);
-				add(fadeIn1);
-				fadeIn1.AdjustAnimationStartParam();
+				AnimationAlpha wordFadeOut = new AnimationAlpha(AnimObjWordFading, 255, 0, 0,tipsFadingTime);
+				add(wordFadeOut);
+				wordFadeOut.AdjustAnimationStartParam();
 			}
 			return true;
 		}
