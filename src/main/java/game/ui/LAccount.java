@@ -167,7 +167,7 @@ public class LAccount extends Level implements Const, Animatable,ConstAnimation 
 	}
 
 	private void doNormalKey() {
-		if (action == 4) {
+		if (action == KeyEvent.KEYCODE_BACK) {
 			levelExit = true;
 		} else if (key == KeyEvent.KEYCODE_VOLUME_UP) {
 			// Copies the current music stream volume into SoundManager, then clears the key so it

@@ -313,7 +313,7 @@ public class LAchievement extends Level implements Const, Animatable,ConstAnimat
 	 * music stream volume into SoundManager.
 	 */
 	private void doNormalKey() {
-		if (Level.action == 4) {
+		if (Level.action == KeyEvent.KEYCODE_BACK) {
 			Trace.println("action b return");
 			DataManager.instance.cur_achievement_page = pageIndex;
 			DataManager.instance.saveGameConfigData();

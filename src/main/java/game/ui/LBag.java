@@ -1,6 +1,7 @@
 package game.ui;
 
 import android.media.AudioManager;
+import android.view.KeyEvent;
 
 import com.lorreRix.ThreeKTD.Hero;
 import com.lorreRix.ThreeKTD.Belrafen;
@@ -340,7 +341,7 @@ public class LBag extends Level implements Const, Animatable,
 
 	private void doNormalKey() {
 		// With action 4, the bag screen steps back to hero choice and hero choice exits the level.
-		if (action == 4) {
+		if (action == KeyEvent.KEYCODE_BACK) {
 			switch (game_state) {
 			case game_state_bag_select:
 				game_state = game_state_choose_hero;
@@ -358,11 +359,11 @@ public class LBag extends Level implements Const, Animatable,
 			default:
 				break;
 			}
-		} else if (key == 25) {
+		} else if (key == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
 					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
-		} else if (key == 24) {
+		} else if (key == KeyEvent.KEYCODE_VOLUME_UP) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am
 					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();

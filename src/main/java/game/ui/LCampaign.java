@@ -202,7 +202,7 @@ public class LCampaign extends Level implements Const,Animatable,ConstAnimation{
 	 * keyReset stops the same press being handled twice.
 	 */
 	private void doNormalKey() {
-		if (Level.action == 4) {
+		if (Level.action == KeyEvent.KEYCODE_BACK) {
 			if(DataManager.instance.joincountry)
 				goCountry=true;
 				

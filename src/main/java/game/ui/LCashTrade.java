@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.lorreRix.ThreeKTD.IGB_Play;
 import com.lorreRix.ThreeKTD.Belrafen;
@@ -286,15 +287,15 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 	}
 	
     private void doNormalKey() {
-		if (action == 4) {
+		if (action == KeyEvent.KEYCODE_BACK) {
 			Trace.println("action b return");
 			levelExit = true;
 		}
-		else if (key == 25) {
+		else if (key == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
-		else if (key == 24) {
+		else if (key == KeyEvent.KEYCODE_VOLUME_UP) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
@@ -826,7 +827,7 @@ public class LCashTrade extends Level implements Const,Animatable,ConstAnimation
 		}
 		
 	    private void doNormalKey() {
-			if (action == 4) {
+			if (action == KeyEvent.KEYCODE_BACK) {
 				Trace.println("action b return");
 				levelExit = true;
 				switch(dialog_type){

@@ -282,7 +282,7 @@ public class LMenu extends Level implements Animatable, Const {
 	private void doNormalKey() {
 		// Action 4 ends the menu. perform() then fades out, disposes everything and calls
 		// Level.exit().
-		if (action == 4) {
+		if (action == KeyEvent.KEYCODE_BACK) {
 			Trace.println("action b return");
 			if (!DataManager.instance.isBuyGames) {
 				Belrafen.instance.hRefresh
@@ -1287,7 +1287,7 @@ public class LMenu extends Level implements Animatable, Const {
 
 		private void doNormalKey() {
 			// Back closes the dialog; perform() then fades it out and returns.
-			if (action == 4) {
+			if (action == KeyEvent.KEYCODE_BACK) {
 				levelExit = true;
 				switch (dialog_type) {
 				case index_type_confirm_new_game:

@@ -3,6 +3,7 @@ package game.ui;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.lorreRix.ThreeKTD.IGB_Play;
 import com.lorreRix.ThreeKTD.Belrafen;
@@ -106,7 +107,7 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 		}
 
 		private void doNormalKey() {
-			if (Level.action == 4) {
+			if (Level.action == KeyEvent.KEYCODE_BACK) {
 				levelExit = true;
 				switch (dialog_type) {
 				case index_type_cash_trade:
@@ -770,7 +771,7 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 	}
 
 	private void doNormalKey() {
-		if (Level.action == 4) {
+		if (Level.action == KeyEvent.KEYCODE_BACK) {
 			Trace.println("action b return");
 			// Back is ignored while the turntable run animation plays, so the hero draw cannot be
 			// cut off.
@@ -782,11 +783,11 @@ public class LStore extends Level implements Const, Animatable, ConstAnimation {
 				}
 				levelExit = true;
 			}
-		} else if (Level.key == 25) {
+		} else if (Level.key == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			// Keys 24 and 25 both only resync the music level from the system STREAM_MUSIC volume.
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
-		} else if (Level.key == 24) {
+		} else if (Level.key == KeyEvent.KEYCODE_VOLUME_UP) {
 			SoundManager.instance.setSystemMusic(Belrafen.instance.am.getStreamVolume(AudioManager.STREAM_MUSIC));
 			keyReset();
 		}
