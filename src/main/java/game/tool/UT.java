@@ -19,10 +19,10 @@ import java.util.Random;
 /** Helpers for the screens: hit tests, random numbers, screen fills, text, fps and links. */
 public class UT {
     /** Directions from getDirection: bits that double with each quarter turn from east. */
-    private static final int EAST = 4;
-    private static final int NORTH = 8;
-    private static final int WEST = 16;
-    private static final int SOUTH = 32;
+    public static final int EAST = 4;
+    public static final int NORTH = 8;
+    public static final int WEST = 16;
+    public static final int SOUTH = 32;
 
     /** The device's frame rate as LMenu measured it while its logo faded in. */
     public static float fps;

@@ -489,7 +489,7 @@ public class LSetting extends Level implements Const, Animatable{
 		dragEast = false;
 		dragWest = false;
 		// direction 4 is the east side of the screen
-		if(UT.getDirection(x, y, true, false)==4){
+		if(UT.getDirection(x, y, true, false)==UT.EAST){
 			dragEast =true;
 		}else{
 			dragWest =true; 
@@ -529,7 +529,7 @@ public class LSetting extends Level implements Const, Animatable{
 				// x, so a single jump of 100 px counts as one step and the extra 57 px is dropped.
 				if(Math.abs(x-pressedPos[0])>=musicControlPerOffset ){
 					// east side (4) controls sfx volume
-					if(UT.getDirection(x, y, true, false)==4){ 
+					if(UT.getDirection(x, y, true, false)==UT.EAST){ 
 						if(SoundManager.sfxOpen == false){
 							
 						}else{
@@ -553,7 +553,7 @@ public class LSetting extends Level implements Const, Animatable{
 	
 					
 				// west side (16) controls music volume
-				}else if(UT.getDirection(x, y, true, false)==16){
+				}else if(UT.getDirection(x, y, true, false)==UT.WEST){
 					if(SoundManager.bgmOpen == false){
 						
 					}else{
